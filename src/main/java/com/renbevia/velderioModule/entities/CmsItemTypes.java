@@ -1,0 +1,11 @@
+package com.renbevia.velderioModule.entities;
+
+/**
+ * The CMS sections shown as item lists.
+ */
+public enum CmsItemTypes {
+    FAQ,
+    RULES,
+    COPYRIGHT,
+    HELP
+}
