@@ -10,6 +10,7 @@ import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
@@ -437,6 +438,14 @@ public class BetSlipListAdapter extends ArrayAdapter<BetItem> implements View.On
     private boolean isSuperBetAllowed(BetItem currentBet) {
         return DataController.getInstance().getPartnerConfig().getIsSuperbetOnPrematch()
                 && (!currentBet.isLive() || DataController.getInstance().getPartnerConfig().getIsSuperbetOnLive());
+    }
+
+    private void showCounterOfferLayout() {
+        counterOfferMainLayout.setVisibility(View.VISIBLE);
+    }
+
+    private void showHideSuperBetView(boolean isShow) {
+        superBetMainLayout.setVisibility(isShow ? View.VISIBLE : View.GONE);
     }
 
     private void showHideMaxButton(boolean needToShow) {

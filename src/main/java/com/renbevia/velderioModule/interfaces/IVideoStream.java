@@ -1,0 +1,9 @@
+package com.renbevia.velderioModule.interfaces;
+
+/**
+ * Told when the server has given a new video address for the current game.
+ */
+public interface IVideoStream {
+
+    void updateVideoStream();
+}
