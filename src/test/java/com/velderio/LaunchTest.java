@@ -1,0 +1,42 @@
+package com.velderio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.renbevia.velderioModule.activities.WelcomeViewActivity;
+import com.renbevia.velderioModule.controllers.DataController;
+import com.renbevia.velderioModule.controllers.containers.AppData;
+import com.renbevia.velderioModule.entities.LanguageTypes;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Locale;
+
+/** Job 1: the launch with no remembered user ends on the welcome screen with a session. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    private AppHost app;
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void launchOpensTheSessionAndShowsTheWelcomeScreen() throws Exception {
+        app = AppHost.launch();
+
+        assertTrue(app.top() instanceof WelcomeViewActivity);
+        assertTrue(app.texts().contains("SIGN IN"));
+        assertNotNull(AppData.getSessionId());
+        assertNotNull(DataController.getInstance().getAppConfig().getMain());
+        assertEquals(LanguageTypes.ENG, DataController.appSettings.getCurrentLanguageType());
+        assertEquals("en", app.top().getResources().getConfiguration().locale.getLanguage());
+        assertEquals(Locale.ENGLISH.getLanguage(), Locale.getDefault().getLanguage());
+    }
+}
