@@ -136,7 +136,8 @@ public class SportRegion implements Comparable<SportRegion> {
 
     /**
      * Merges a pushed change: fields that were sent, then competitions by id (initAllMaps must
-     * have run). A deleted competition is dropped and an unknown one is appended.
+     * have run). A deleted competition is dropped and an unknown one is appended; the flat game
+     * list, once made, is made again from them.
      */
     public void update(SportRegion region) {
         if (region.name != null) {
@@ -163,6 +164,9 @@ public class SportRegion implements Comparable<SportRegion> {
                 competitionMap.put(compUpdate.getId(), compUpdate);
                 competition.add(compUpdate);
             }
+        }
+        if (allGames != null) {
+            moveUpAllGames();
         }
     }
 

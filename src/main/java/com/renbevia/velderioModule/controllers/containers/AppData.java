@@ -407,9 +407,7 @@ public class AppData {
         for (Competition competitionUpdate : updatedSport.getCompetitionListCustom()) {
             Competition competition = compListMap.get(competitionUpdate.getId());
             if(competition != null) {
-                // The deleted flag is read from the stored competition, not from the incoming
-                // update.
-                if(competition.isDeleted()) {
+                if(competitionUpdate.isDeleted()) {
                     compListMap.remove(competition.getId());
                     compList.remove(competition);
                 }
