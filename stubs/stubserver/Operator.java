@@ -343,6 +343,11 @@ final class Operator {
                 profile.remove("active_step");
                 return ok();
             case "payment_services":
+                // A user the operator still asks to identify (step 4) is unknown to the payment
+                // service, which sends him to its identification page.
+                if (profile.path("active_step").asText().equals("4")) {
+                    return mapper.createObjectNode().put("status", "UnknownCustomer").put("redirect", http + "/identification");
+                }
                 return mapper.createObjectNode().put("status", user.path("payment_status").asText("IdentifiedCustomer"));
             case "get_balance":
                 return balance(user, params.path("product").asText());
@@ -504,6 +509,9 @@ final class Operator {
         if (profile.path("exclude_date").asLong() > now()) {
             throw new Refusal(12, 1008, "The account is excluded until " + profile.get("exclude_date").asLong());
         }
+        if (user.has("verification_code")) {
+            throw new Refusal(12, 2413, "The account is not activated: send the code of its e-mail");
+        }
         session.user = user;
         session.token = token();
         tokens.put(session.token, user);
@@ -653,7 +661,9 @@ final class Operator {
         return user.get("profile").get("balance").asDouble();
     }
 
-    // Adds amount to a product's balance of the user and writes it into the history.
+    // Adds amount to a product's balance of the user and writes it into the history. Operations
+    // as a basalt server numbers them: 0 bet, 1 win, 2 deposit, 3 withdrawal; then 5 cash-out,
+    // 6 transfer, 7 refund.
     private void book(JsonNode user, double amount, int operation, String name, String product) {
         String field = product.equals("Casino") ? "casino_balance" : "balance";
         ObjectNode profile = (ObjectNode) user.get("profile");
@@ -800,7 +810,7 @@ final class Operator {
         if (amount > balanceOf(user)) {
             return failed(-2100, "Insufficient balance");
         }
-        book(user, -amount, 4, "Withdrawal", "Sport");
+        book(user, -amount, 3, "Withdrawal", "Sport");
         request(user, "withdrawals", 0, "Bet shop " + shop, amount);
         return ok();
     }
@@ -993,7 +1003,7 @@ final class Operator {
             ((ObjectNode) user.get("bonuses")).put(bonusId, 2);
             ((ObjectNode) user.get("profile")).put("has_free_bets", freeBets(user, 0, null).size() > 0);
         } else {
-            book(user, -amount, 1, "Bet", "Sport");
+            book(user, -amount, 0, "Bet", "Sport");
         }
         return mapper.createObjectNode().put("result", "OK").set("details",
                 mapper.createObjectNode().put("bet_id", bet.get("id").asLong()).put("k", bet.get("k").asDouble()).put("amount", amount));
@@ -1053,7 +1063,9 @@ final class Operator {
                     && (!where.has("from_date") || time >= where.get("from_date").asLong())
                     && (!where.has("to_date") || time < where.get("to_date").asLong())) {
                 Double value = cashoutValue((ObjectNode) bet);
-                list.insert(0, ((ObjectNode) bet.deepCopy()).put("cash_out", value == null ? "0" : String.valueOf(value)));
+                ObjectNode listed = ((ObjectNode) bet.deepCopy()).put("cash_out", value == null ? "0" : String.valueOf(value));
+                // A bet with an open offer shows the odds offered.
+                list.insert(0, bet.has("offer_price") ? listed.put("k", bet.get("offer_price").asDouble()) : listed);
             }
         }
         return ok().set("bets", list);
@@ -1248,6 +1260,33 @@ final class Operator {
         return true;
     }
 
+    /** Sets the check that the user's sign-in must pass next (the profile's active_step). */
+    synchronized boolean setActiveStep(String userName, String step) {
+        ObjectNode user = findUser("username", userName);
+        if (user == null) {
+            return false;
+        }
+        ((ObjectNode) user.get("profile")).put("active_step", step);
+        publish();
+        return true;
+    }
+
+    /** Takes an event off its market and pushes it. */
+    synchronized boolean removeEvent(String eventId) {
+        Place place = events.remove(eventId);
+        if (place == null) {
+            return false;
+        }
+        ArrayNode marketEvents = (ArrayNode) place.market.get("event");
+        for (int i = 0; i < marketEvents.size(); i++) {
+            if (marketEvents.get(i) == place.event) {
+                marketEvents.remove(i);
+            }
+        }
+        publish();
+        return true;
+    }
+
     /** Blocks or frees a game and pushes it. */
     synchronized boolean setGameBlocked(String gameId, boolean blocked) {
         for (Place place : events.values()) {
@@ -1264,8 +1303,9 @@ final class Operator {
 
     /**
      * The payment system: get_payment_list lists the methods of its data for the request's
-     * paymentType and currency; send_payment_fields books a deposit at once (answering the return
-     * address with status=ok) or files a withdrawal. Signed with hashCode =
+     * paymentType and currency; send_payment_fields books a deposit at once (answering its
+     * payment page, which sends the browser on to the return address with status=ok) or files a
+     * withdrawal. Signed with hashCode =
      * md5(rcode|uniqueID|sharedKey|command|siteID|currency[|paymentMethod]).
      */
     synchronized String onPayment(String body) {
@@ -1344,7 +1384,7 @@ final class Operator {
                 reply.put("status", "error").put("message", "Insufficient balance");
                 return;
             }
-            book(user, -amount, 4, "Withdrawal", "Sport");
+            book(user, -amount, 3, "Withdrawal", "Sport");
             ObjectNode filed = request(user, "withdrawals", 0, name, amount);
             reply.put("status", "finish_status").put("message", "Withdrawal request " + filed.get("id").asLong() + " is filed");
             return;
@@ -1354,12 +1394,13 @@ final class Operator {
             reply.put("status", "error").put("message", "Over your " + over + " deposit limit");
             return;
         }
-        book(user, amount, 3, "Deposit", "Sport");
+        book(user, amount, 2, "Deposit", "Sport");
         ObjectNode deposit = request(user, "deposits", 2, name, amount);
         ObjectNode page = reply.put("status", "ok").putObject("send_payment_fields").put("method", "get")
-                .put("action", request.path("returnUrl").asText());
+                .put("action", http + "/payment/page");
         page.putArray("fields").addObject().put("key", "status").put("value", "ok");
         ((ArrayNode) page.get("fields")).addObject().put("key", "deposit_id").put("value", deposit.get("id").asText());
+        ((ArrayNode) page.get("fields")).addObject().put("key", "return_url").put("value", request.path("returnUrl").asText());
     }
 
     private String depositLimitOver(ObjectNode user, double amount) {

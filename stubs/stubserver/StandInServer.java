@@ -105,9 +105,22 @@ public final class StandInServer {
         return operator.setEventPrice(eventId, price);
     }
 
+    /**
+     * Sets the check that the user's next sign-in must pass (4 identification, 5 video call,
+     * 20 age confirmation), as the operator asks for it.
+     */
+    public boolean setActiveStep(String userName, String step) {
+        return operator.setActiveStep(userName, step);
+    }
+
     /** Blocks (or frees) a game and pushes the change. */
     public boolean setGameBlocked(String gameId, boolean blocked) {
         return operator.setGameBlocked(gameId, blocked);
+    }
+
+    /** Takes an event off its market and pushes the change. */
+    public boolean removeEvent(String eventId) {
+        return operator.removeEvent(eventId);
     }
 
     /** Reviews a super bet or counter-offer: status 1 accepted, -1 declined, 0 price offered. */
@@ -197,8 +210,8 @@ public final class StandInServer {
         }
     }
 
-    // Plain HTTP: /operator (integration), /json (CMS), /horse/…/<game id>, /video/…, /images/…,
-    // /payment/return and /control (test hooks).
+    // Plain HTTP: /operator (integration), /json (CMS), /identification, /geo, /horse/…/<game id>,
+    // /video/…, /images/…, /payment/page, /payment/return and /control (test hooks).
     private static final class Plain implements HttpHandler {
         private final Operator operator;
         private final String base;
@@ -226,8 +239,18 @@ public final class StandInServer {
                 reply(exchange, 200, "application/json", "{\"hlsUrl\":\"" + base + "/video/" + id + ".m3u8\"}");
             } else if (path.startsWith("/video/")) {
                 reply(exchange, 200, "application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-ENDLIST\n");
+            } else if (path.equals("/identification")) {
+                reply(exchange, 200, "text/html", "<html><body>Identification of the payment service</body></html>");
+            } else if (path.equals("/geo")) {
+                // The country of the caller's address: the stand-in's callers are all local.
+                reply(exchange, 200, "application/json", "{\"country_code\":\"US\",\"country_name\":\"United States\"}");
             } else if (path.startsWith("/images/")) {
                 send(exchange, 200, "image/png", IMAGE);
+            } else if (path.equals("/payment/page")) {
+                // A deposit's payment page: sends the browser back to the app's return address.
+                exchange.getResponseHeaders().set("Location", query.get("return_url") + "?status=" + query.get("status")
+                        + "&deposit_id=" + query.get("deposit_id"));
+                send(exchange, 302, "text/html", new byte[0]);
             } else if (path.startsWith("/payment/return")) {
                 reply(exchange, 200, "text/html", "<html><body>Payment " + query.get("status") + "</body></html>");
             } else if (path.equals("/control")) {

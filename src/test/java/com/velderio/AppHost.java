@@ -3,18 +3,26 @@ package com.velderio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.text.method.TransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.renbevia.velderioModule.controllers.DataController;
+import com.renbevia.velderioModule.customviews.CircularProgress;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -43,6 +51,8 @@ public class AppHost {
     /** The started activities, the top one last. */
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<ActivityController<? extends Activity>>();
+    /** What the app asked another app to do (a browser, a file picker, an app), the latest last. */
+    public final List<Intent> outside = new ArrayList<Intent>();
 
     public AppHost(long quietMs) {
         this.quietMs = quietMs;
@@ -76,6 +86,14 @@ public class AppHost {
         settle();
     }
 
+    /**
+     * Changes members of the running app's config as reading config.json would: the given JSON
+     * object's members are read into its "main", e.g. {"signinWithBirthDate":true}.
+     */
+    public void configure(String mainMembers) throws Exception {
+        new ObjectMapper().readerForUpdating(DataController.getInstance().getAppConfig().getMain()).readValue(mainMembers);
+    }
+
     private void startActivity(Intent intent) throws ClassNotFoundException {
         ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (below != null && !stopped.contains(below)) {
@@ -102,7 +120,11 @@ public class AppHost {
     private void follow() throws ClassNotFoundException {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            startActivity(intent);
+            if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                outside.add(intent);
+            } else {
+                startActivity(intent);
+            }
         }
         boolean topFinished = false;
         for (Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext(); ) {
@@ -126,6 +148,22 @@ public class AppHost {
 
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /**
+     * Settles until the top screen or its dialog shows the text, for replies slower than the
+     * quiet time (the payment system's, under a loader that settle() does not know); fails when
+     * the text does not show in time.
+     */
+    public void settleUntil(String text) throws Exception {
+        long deadline = System.currentTimeMillis() + SETTLE_TIMEOUT_MS;
+        settle();
+        while (!(texts() + dialogTexts()).contains(text)) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("No \"" + text + "\" shown in:\n" + texts() + dialogTexts());
+            }
+            settle();
+        }
     }
 
     /**
@@ -157,17 +195,172 @@ public class AppHost {
         return activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
     }
 
+    /** The shown views of the top screen with this id, in layout order (rows of a list). */
+    public List<View> findAll(String idName) {
+        Activity activity = top();
+        List<View> found = new ArrayList<View>();
+        collectViews(activity.getWindow().getDecorView(), activity.getResources().getIdentifier(idName, "id", activity.getPackageName()), found);
+        return found;
+    }
+
+    /** The first view with this id drawn on the screen (on a pager's shown page, say), or null. */
+    public View findOnScreen(String idName) {
+        for (View view : findAll(idName)) {
+            if (view.getGlobalVisibleRect(new Rect())) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static void collectViews(View view, int id, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectViews(group.getChildAt(i), id, found);
+            }
+        }
+    }
+
     public void click(String idName) throws Exception {
         find(idName).performClick();
         settle();
     }
 
+    /**
+     * Clicks the first shown view of the top screen that shows exactly this text, as a finger
+     * would: the view or the clickable view around it, else the list row that holds it; then
+     * settles.
+     */
+    public void clickText(String text) throws Exception {
+        clickText(top().getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the view showing this text in the dialog that shows, as clickText does. */
+    public void clickTextInDialog(String text) throws Exception {
+        clickText(dialog().getWindow().getDecorView(), text);
+    }
+
+    /** Answers the top screen's last request to another app (a file picked), and settles. */
+    public void answerOutside(int resultCode, Intent data) throws Exception {
+        shadowOf(top()).receiveResult(outside.get(outside.size() - 1), resultCode, data);
+        settle();
+    }
+
+    private void clickText(View root, String text) throws Exception {
+        View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("No \"" + text + "\" shown in:\n" + texts());
+        }
+        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (view.isClickable()) {
+            view.performClick();
+        } else {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        }
+        settle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Chooses an item of the top screen's options menu, and settles. */
+    public void clickMenu(String idName) throws Exception {
+        Activity activity = top();
+        shadowOf(activity).clickMenuItem(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+        settle();
+    }
+
+    /** Clicks the row at position of a list of the top screen (shown on the screen), and settles. */
+    public void clickItem(String listIdName, int position) throws Exception {
+        AbsListView list = (AbsListView) find(listIdName);
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+        settle();
+    }
+
+    /** Types into a text field, also a material one (a frame around a field of its own). */
     public void type(String idName, String text) {
-        ((TextView) find(idName)).setText(text);
+        View view = find(idName);
+        if (view instanceof com.rey.material.widget.EditText) {
+            ((com.rey.material.widget.EditText) view).setText(text);
+        } else {
+            ((TextView) view).setText(text);
+        }
     }
 
     public void back() throws Exception {
         top().onBackPressed();
+        settle();
+    }
+
+    /**
+     * Runs the views' scroll animations as a device's frames would (a sliding panel, opened or
+     * closed, moves only in computeScroll), then settles.
+     */
+    public void slide() throws Exception {
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            computeScroll(top().getWindow().getDecorView());
+        }
+        settle();
+    }
+
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                computeScroll(group.getChildAt(i));
+            }
+        }
+    }
+
+    /** The dialog shown last, while it still shows; else null. */
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The texts of the dialog that shows, as texts() gives them; "" when none shows. */
+    public String dialogTexts() {
+        Dialog dialog = dialog();
+        StringBuilder out = new StringBuilder();
+        if (dialog != null) {
+            collectTexts(dialog.getWindow().getDecorView(), out);
+        }
+        return out.toString();
+    }
+
+    /** Clicks a view of the dialog that shows, and settles. */
+    public void clickInDialog(String idName) throws Exception {
+        Dialog dialog = dialog();
+        dialog.findViewById(dialog.getContext().getResources().getIdentifier(idName, "id", top().getPackageName())).performClick();
         settle();
     }
 
@@ -210,11 +403,13 @@ public class AppHost {
         }
     }
 
-    private static boolean isLoading(View view) {
+    /** An app's loader that runs under a dialog waits for the user, not for the server. */
+    private boolean isLoading(View view) {
         if (!view.isShown()) {
             return false;
         }
-        if (view instanceof ProgressBar && ((ProgressBar) view).isIndeterminate()) {
+        if (view instanceof ProgressBar && ((ProgressBar) view).isIndeterminate()
+                || view instanceof CircularProgress && ((CircularProgress) view).isStarted() && dialog() == null) {
             return true;
         }
         if (view instanceof ViewGroup) {

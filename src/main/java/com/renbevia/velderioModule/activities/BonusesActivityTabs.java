@@ -121,13 +121,13 @@ public class BonusesActivityTabs extends AppCompatActivity implements ToolbarMan
                 .add(R.id.bonuses_container, bonusesDetailsFragment, null)
                 .addToBackStack(null)
                 .commit();
-        // The title switches to details here, but onBackPressed doesn't set it back.
+        // The title switches to details here, and onBackPressed sets it back.
         changeToolbarName(true);
     }
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed(); overridePendingTransition(R.anim.fade_in, R.anim.fade_out); }
+        super.onBackPressed(); changeToolbarName(false); overridePendingTransition(R.anim.fade_in, R.anim.fade_out); }
 
     private void changeToolbarName(boolean isDetails){
         if (getSupportActionBar() != null){

@@ -79,6 +79,9 @@ public class DepositLimitsActivity extends AppCompatActivity implements ToolbarM
 
         mToolbarManager = new ToolbarManager(getDelegate(), mToolbar, 0, R.style.ToolbarRippleStyle, R.anim.abc_fade_in, R.anim.abc_fade_out);
 
+        // This registers the activity, before its limits are asked for, so ViewController can
+        // route callbacks to it, such as performAction and enableDepositLimitsSaveButton.
+        ViewController.getViewController().setDepositLimitsActivity(this);
         // With operator integration enabled, limits are fetched and saved through
         // IntegrationNetworkController instead of NetworkController. The save path below uses the
         // same switch.
@@ -140,9 +143,6 @@ public class DepositLimitsActivity extends AppCompatActivity implements ToolbarM
         mToolbarManager.registerOnToolbarGroupChangedListener(this);
         // The back arrow points right for the FAS language and left for all others.
         mToolbar.setNavigationIcon(DataController.appSettings.getCurrentLanguageType() != LanguageTypes.FAS ? R.drawable.ic_action_arrow_left : R.drawable.ic_action_arrow_right);
-        // This registers the activity so ViewController can route callbacks to it, such as
-        // performAction and enableDepositLimitsSaveButton.
-        ViewController.getViewController().setDepositLimitsActivity(this);
 
 
         ImageView icon = (ImageView) findViewById(R.id.icon);

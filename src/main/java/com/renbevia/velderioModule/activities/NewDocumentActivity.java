@@ -344,7 +344,7 @@ public class NewDocumentActivity extends AppCompatActivity implements ToolbarMan
     }
 
     private void uploadImage() {
-        NetworkController.getNetworkController().addNewPhoto(imageData, "dasdas", currentChooseDialogType + 1);
+        NetworkController.getNetworkController().addNewPhoto(imageData, documentName, currentChooseDialogType + 1);
     }
 
     private void convertBitmapToString(Bitmap bitmap) {

@@ -18,6 +18,8 @@ import com.renbevia.velderioModule.controllers.ViewController;
 import com.renbevia.velderioModule.controllers.containers.IntegrationNetworkController;
 import com.renbevia.velderioModule.customviews.CircularProgress;
 import com.renbevia.velderioModule.entities.AppConfig;
+import com.renbevia.velderioModule.entities.LanguageTypes;
+import com.renbevia.velderioModule.thirdviews.Country;
 
 import java.io.IOException;
 
@@ -25,8 +27,8 @@ import java.io.IOException;
  * Start and sign-in screen. Every start reads the app config from the assets and does the start-up
  * that nothing else does; the first one in a process also opens the socket session. The loader
  * shows until the session and any auto-login have ended. Then the user signs in through the
- * sign-in bar or goes on as a guest; a finished login opens the main screen, or returns to it when
- * it is still open below.
+ * sign-in bar (which also leads to a forgotten password's reset) or goes on as a guest; a
+ * finished login opens the main screen, or returns to it when it is still open below.
  */
 public class WelcomeViewActivity extends AppCompatActivity {
 
@@ -70,6 +72,7 @@ public class WelcomeViewActivity extends AppCompatActivity {
         initStartUp();
         ((TextView) findViewById(R.id.welcome_site_name)).setText(dataController.getSiteName());
         birthDateView.setVisibility(dataController.getAppConfig().getMain().isSigninWithBirthDate() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.welcome_forgot_password).setVisibility(dataController.getAppConfig().getMain().isResetPasswordEnabled() ? View.VISIBLE : View.GONE);
         showLoginBar(getIntent().getBooleanExtra(TAG_SHOW_LOGIN_BAR_EXPANDED, false));
         // The socket is opened once per process. Its first session reply (rid 10) starts the
         // auto-login, which ends the animation either way; later visits find the session open.
@@ -101,6 +104,8 @@ public class WelcomeViewActivity extends AppCompatActivity {
         dataController.initSettingsTypes();
         dataController.setBetTypesArray(appConfig.getBetting());
         dataController.setDefaultCurrencyName(appConfig.getMain().getRegistrationConfig().getDefaultCurrency());
+        // The countries of the registration screens, named in the app's language.
+        dataController.setCountry(new Country(LanguageTypes.getLocaleByLanguageType(DataController.appSettings.getCurrentLanguageType())));
         dataController.setContext(this);
         viewController.setContext(this);
         viewController.setWelcomeActivity(this);
@@ -128,6 +133,12 @@ public class WelcomeViewActivity extends AppCompatActivity {
                 if (sCanSignIn) {
                     signIn();
                 }
+            }
+        });
+        findViewById(R.id.welcome_forgot_password).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(WelcomeViewActivity.this, ForgetPasswordActivity.class));
             }
         });
         findViewById(R.id.welcome_guest).setOnClickListener(new View.OnClickListener() {

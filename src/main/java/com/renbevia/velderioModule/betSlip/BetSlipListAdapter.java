@@ -504,7 +504,7 @@ public class BetSlipListAdapter extends ArrayAdapter<BetItem> implements View.On
         BetItem item = (BetItem) v.getTag();
         if (v.getId() == R.id.place_single_button) {
             if (checkForPlaceSingeBet(v, item)) {
-                if (item.isFreeBetEnabled()) {
+                if (item.isFreeBetChecked()) {
                     betSlipController.placeFreeSingleBet(item, item.getBonusIdByAmount());
                 } else {
                     // An entered counter offer is saved to the item first. Placing then stops if

@@ -1498,6 +1498,14 @@ public class BetSlipView {
 
     public void updateMaxBetValue(String maxBet) {
         setUnitText(maxBet);
+        // setUnitText keeps the field's watcher quiet, so the stake placed and the win are made
+        // to follow the maximum here, as they follow a typed stake.
+        if (betSlipController.getBetType().equals(BetType.SYSTEM)) {
+            calculateSystemTotalStakeFromUnit();
+        } else {
+            setTotalStake();
+        }
+        updatePossibleWin();
     }
 
     public float getTopBarHeight() {

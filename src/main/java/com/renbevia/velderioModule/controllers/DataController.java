@@ -1068,6 +1068,7 @@ public class DataController {
     }
 
     public void getUserProfileFromNetworkController() {
+        context = ViewController.getViewController().getCurrentActivity();
         if (context != null && context.get() != null) {
             context.get().runOnUiThread(new Runnable() {
                 @Override

@@ -20,6 +20,7 @@ import com.renbevia.networker.utils.socket.WebSocketClient;
 import com.renbevia.payment.entities.PaymentResponse;
 import com.renbevia.payment.entities.ResponseStatus;
 import com.renbevia.payment.utils.JsonParserPayment;
+import com.renbevia.velderioModule.activities.VivaroRegistrationActivity;
 import com.renbevia.velderioModule.betSlip.BetType;
 import com.renbevia.velderioModule.controllers.containers.AppData;
 import com.renbevia.velderioModule.entities.BetBlank;
@@ -215,9 +216,17 @@ public class NetworkController implements NetworkConnector, NetworkControllerInt
         sendData(callCreator.userLogout());
     }
 
+    /**
+     * The Vivaro form's request goes out under rid 83, the one that MessageReceiver and
+     * ViewController route to that screen; the full form's under rid 2.
+     */
     @Override
     public void registration(RegistrationUserProfile rup, String siteId, String language, String langCode, String registrationKey, boolean haveGdpr) {
-        sendData(callCreator.getRegistrationCall(rup, siteId, language, langCode, registrationKey, haveGdpr));
+        if (ViewController.getViewController().getCurrentActivity().get() instanceof VivaroRegistrationActivity) {
+            sendData(LoginRegistrationCallCreater.getRegistrationCall(rup, 83, siteId, language, langCode, registrationKey, haveGdpr));
+        } else {
+            sendData(callCreator.getRegistrationCall(rup, siteId, language, langCode, registrationKey, haveGdpr));
+        }
     }
 
     @Override

@@ -2814,6 +2814,8 @@ public class ViewController {
                             break;
                         case 2:
                         case 62:
+                        case 69:
+                        case 83:
                             enableRegistrationButton(true);
                             break;
 
@@ -3357,8 +3359,9 @@ public class ViewController {
             activity.get().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    getAvailableBonusesFragment().initInfo();
-                    getUsedBonusesFragment().initInfo();
+                    // A tab that is not made yet draws the list when it is made.
+                    if (getAvailableBonusesFragment() != null) getAvailableBonusesFragment().initInfo();
+                    if (getUsedBonusesFragment() != null) getUsedBonusesFragment().initInfo();
 
                 }
             });
@@ -3513,8 +3516,8 @@ public class ViewController {
     }
 
     public void updateVivaraoRegistrationView() {
-        if(registrationActivity.get()!=null) {
-            registrationActivity.get().updateView();
+        if(isReferenceNotNull(vivaroRegistrationActivity)) {
+            vivaroRegistrationActivity.get().updateView();
         }
     }
 

@@ -74,7 +74,7 @@ public class Event implements Comparable<Event> {
      int point = str.indexOf('.');
      int len = str.length() - point - 1;
      int shift = (int) Math.pow(10, len);
-     int d = (int) (shift * price);
+     int d = Math.round(shift * price);
      return asFraction(d, shift);
   }
 
@@ -95,8 +95,8 @@ public class Event implements Comparable<Event> {
 
   public static String getAmerican (float price) {
      // At exactly 2.0 the first branch gives "-100". A price of 1 divides by zero in float, and
-     // the int cast turns the infinity into Integer.MAX_VALUE.
-     return price <= 2 ? "-" + (int) (100 / (price - 1)) : "+" + (int) ((price - 1) * 100);
+     // rounding turns the infinity into Integer.MAX_VALUE.
+     return price <= 2 ? "-" + Math.round(100 / (price - 1)) : "+" + Math.round((price - 1) * 100);
   }
 
   public static String getIndonesian (float price) {

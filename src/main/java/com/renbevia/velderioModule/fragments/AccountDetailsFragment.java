@@ -152,6 +152,8 @@ public class AccountDetailsFragment extends Fragment implements ViewUpdater {
 
 			}
 		});
+		// Fills the form from the cached profile at once; the profile reply only refreshes it.
+		setData();
 
 		return view;
 	}

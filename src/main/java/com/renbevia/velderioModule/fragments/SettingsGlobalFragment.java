@@ -211,14 +211,13 @@ public class SettingsGlobalFragment extends Fragment {
                 }
             });
 
+            // The config's default time format first, so that a stored format overrides it.
+            allowTimeFormatChange();
             // Must run before the two init methods: it sets oddsCheckedIndex and
             // priceCheckedIndex, which they use for the initial selection.
             setSavedSettingsOptions();
             initPriceChangesView();
             initOddsInView();
-            // Runs after setSavedSettingsOptions, so when the config's default is not 12-hour it
-            // moves the spinner to position 1 regardless of the stored format.
-            allowTimeFormatChange();
 
             formatTypeSpinner.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
                 @Override
@@ -358,7 +357,7 @@ public class SettingsGlobalFragment extends Fragment {
                     // Otherwise the stored format is looked up by position and that index is
                     // selected in the spinner and written back to both settings.
                     for (int i = 0; i < dataController.getFormatTypes().length; i++) {
-                        if (DataController.appSettings.getCurrentFormatType().equals(dataController.getFormatTypes()[i])) {
+                        if (dataController.getFormatTypes()[i].equals(DataController.appSettings.getCurrentFormatType())) {
                             formatTypeSpinner.setSelection(i);
                             localSettings.setCurrentFormatType(FormatTypes.getFormatType(i));
                             DataController.appSettings.setCurrentFormatType(dataController.getFormatTypes()[i]);

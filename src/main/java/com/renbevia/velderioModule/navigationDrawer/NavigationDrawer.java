@@ -904,6 +904,7 @@ public class NavigationDrawer {
         if (!DataController.getResources().getString(R.string.default_language).equals("fa")
                 && DataController.getResources().getString(R.string.default_language).equals("iw")
                 || DataController.appSettings.getCurrentLanguageType() != LanguageTypes.KOR) {
+            ss.setSpan(clickableSpan, 0, ss.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         regText.setText(ss);
         // LinkMovementMethod is needed for the ClickableSpan to receive taps.

@@ -54,6 +54,7 @@ public class AvailableBonusesFragment extends Fragment implements BonusesAdapter
         // throws here.
         context = container.getContext();
         init(view);
+        initInfo();
         return view;
     }
 

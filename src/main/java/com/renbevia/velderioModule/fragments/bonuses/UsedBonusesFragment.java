@@ -46,8 +46,7 @@ public class UsedBonusesFragment extends Fragment implements BonusesAdapter.OnRV
         viewController.setUsedBonusesFragment(this);
         context = container.getContext();
         init(view);
-        // Unlike the available list, this fragment loads data straight away while creating its
-        // view.
+        // Like the available list, this fragment loads data straight away while creating its view.
         initInfo();
 
         return view;

@@ -893,6 +893,9 @@ public class MessageReceiver {
                             MyApplication.getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("Profile").setAction("Sign Up").setValue(1).build());
                             DataController.getInstance().adjustRegistrationComplite();
                         } else {
+                            // No account to sign in to: a later sign-in must not go on to the
+                            // deposit screen of a new account.
+                            RegistrationActivity.EMAIL_AUTOLOGIN = "";
                             Answers.getInstance().logSignUp(new SignUpEvent()
                                     .putMethod("Digits")
                                     .putSuccess(false)
@@ -913,8 +916,8 @@ public class MessageReceiver {
                         // existing list in place, so references held elsewhere stay valid.
                         if (DataController.getInstance().getProfileData().getUserProfileGlobal() == null)
                             DataController.getInstance().getProfileData().setUserProfileGlobalList(responseParser.convertUserProfileGlobal(data));
-                        else
-                            responseParser.updateUserProfileGlobal(data, DataController.getInstance().getProfileData().getUserProfileGlobalList());
+                        else // the profile itself, under data.profile as convertUserProfileGlobal reads it
+                            responseParser.updateUserProfileGlobal(new JSONObject(data).getJSONObject("data").getJSONArray("profile").get(0).toString(), DataController.getInstance().getProfileData().getUserProfileGlobalList());
 
                         ViewController.getViewController().setAccountActivityData();
                         ViewController.getViewController().setNavigationDrawerData();
@@ -1128,7 +1131,14 @@ public class MessageReceiver {
                 }
                 case 26: {
                     VerifyAccountActivity.sCanVerify = true;
-                    viewController.verifyAccountActivityShowMessage(R.string.va_success_msg_verified);
+                    try {
+                        // A refused code has its error shown already and is not reported verified.
+                        if (new JSONObject(data).optString("result").equals("0")) {
+                            viewController.verifyAccountActivityShowMessage(R.string.va_success_msg_verified);
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                     break;
                 }
                 case 27: {

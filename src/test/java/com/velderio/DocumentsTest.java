@@ -1,0 +1,110 @@
+package com.velderio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.util.Base64;
+
+import com.renbevia.velderioModule.activities.DocumentListActivity;
+import com.renbevia.velderioModule.activities.NewDocumentActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+
+/**
+ * Job 25: the documents from the drawer's account menu: the list, a group opened, and a new
+ * driving licence uploaded from a picked image, listed when the documents are opened again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentsTest {
+
+    private static final Uri PICKED = Uri.parse("content://picked/documents/id-card.png");
+
+    private AppHost app;
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void listsTheDocumentsAndUploadsOne() throws Exception {
+        Robolectric.setupContentProvider(PickedFile.class, "picked");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(PICKED,
+                new ByteArrayInputStream(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==", Base64.DEFAULT)));
+        app = AppHost.launch();
+        app.signIn("alice", "Secret123");
+        app.click("item_account_with_sub_menu");
+        app.click("sub_item_add_document");
+        assertTrue(app.top() instanceof DocumentListActivity);
+        assertTrue(app.texts().contains("Passport or ID card\npassport.png\n"));
+
+        app.clickText("passport.png");
+        assertTrue(app.top() instanceof NewDocumentActivity);
+        assertTrue(app.texts().startsWith("Passport or ID card\n"));
+        app.back();
+
+        app.click("document_list_add_btn");
+        app.clickTextInDialog("Driving licence");
+        app.clickTextInDialog("OK");
+        app.click("upload_new_image_layout");
+        assertEquals(Intent.ACTION_GET_CONTENT, app.outside.get(0).getAction());
+        app.answerOutside(Activity.RESULT_OK, new Intent().setData(PICKED));
+        app.click("finish");
+        app.back();
+        app.back();
+
+        app.click("item_account_with_sub_menu");
+        app.click("sub_item_add_document");
+        assertTrue(app.texts().contains("Driving licence\nid-card.png\n"));
+    }
+
+    /** The picked image, as the phone's document picker hands it on. */
+    public static class PickedFile extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_display_name"});
+            cursor.addRow(new Object[]{uri.getLastPathSegment()});
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+}

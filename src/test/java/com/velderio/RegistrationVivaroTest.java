@@ -1,0 +1,55 @@
+package com.velderio;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.renbevia.velderioModule.activities.VivaroRegistrationActivity;
+import com.renbevia.velderioModule.activities.WelcomeViewActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 3, the one-page Vivaro form, its country from the geo look-up. Nothing in the app opens it,
+ * so it is started from the main screen as the drawer starts the full form. A taken e-mail is
+ * refused, and the form can then be sent again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationVivaroTest {
+
+    private AppHost app;
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void refusesATakenEmailThenRegisters() throws Exception {
+        app = AppHost.launch();
+        app.click("welcome_guest");
+        app.top().startActivity(new Intent(app.top(), VivaroRegistrationActivity.class));
+        app.settle();
+        assertTrue(app.top() instanceof VivaroRegistrationActivity);
+        assertTrue(app.texts().contains("United States\n+1\n"));
+
+        app.type("reg_edit_first_name", "Dora");
+        app.type("reg_edit_last_name", "Finch");
+        app.type("reg_edit_email", "alice@example.com");
+        app.type("reg_edit_password", "Dora12345");
+        app.type("reg_edit_contact_number", "5550400");
+        app.click("reg_edit_check_terms");
+        app.click("reg_btn_register");
+        assertTrue(app.dialogTexts().contains("This e-mail is taken"));
+        app.clickInDialog("dialog_btn");
+
+        app.type("reg_edit_email", "dora@example.com");
+        app.click("reg_btn_register");
+        assertTrue(app.dialogTexts().contains("Your registration is complete."));
+        app.clickInDialog("dialog_btn");
+        assertTrue(app.top() instanceof WelcomeViewActivity);
+    }
+}
