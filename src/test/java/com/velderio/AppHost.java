@@ -60,7 +60,7 @@ public class AppHost {
 
     /** Starts the stand-in server and the app, and waits for the welcome screen to settle. */
     public static AppHost launch() throws Exception {
-        AppHost host = new AppHost(600);
+        AppHost host = new AppHost(300);
         host.start();
         return host;
     }
