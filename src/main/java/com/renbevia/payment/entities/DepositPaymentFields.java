@@ -1,20 +1,14 @@
 package com.renbevia.payment.entities;
 
-import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
 /**
  * The send_payment_fields of a first-step reply: the provider page (action, method "post" or
- * "get"), if any, and the fields to send it. status and message are set only by the parser, for a
- * finish_status or error reply.
+ * "get"), if any, and the fields to send it.
  */
-public class DepositPaymentFields {
-    @JsonIgnore
-    private String status;
-    @JsonIgnore
-    private String message;
+public class DepositPaymentFields extends SendPaymentFields {
     @JsonProperty("action")
     private String action;
     @JsonProperty("method")
@@ -25,22 +19,6 @@ public class DepositPaymentFields {
     private boolean feeConfirmation;
     @JsonProperty("confirmation_message")
     private String confirmationMessage;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public String getAction() {
         return action;

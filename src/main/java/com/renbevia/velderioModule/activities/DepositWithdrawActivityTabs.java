@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -57,20 +56,15 @@ public class DepositWithdrawActivityTabs extends AppCompatActivity {
 
         final Tab[] tabs = Tab.values();
         ViewPager viewPager = (ViewPager) findViewById(R.id.screen_pager);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+        viewPager.setAdapter(new TabsPagerAdapter(this, tabs.length, true) {
             @Override
             public Fragment getItem(int position) {
                 return tabs[position] == Tab.DEPOSIT ? DepositFragment.newInstance() : WithdrawFragment.newInstance();
             }
 
             @Override
-            public int getCount() {
-                return tabs.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return getString(tabs[position].resId).toUpperCase();
+            int getTitle(int position) {
+                return tabs[position].resId;
             }
         });
         viewPager.setCurrentItem(getIntent().getIntExtra(EXTRA_TAB, Tab.DEPOSIT.ordinal()));

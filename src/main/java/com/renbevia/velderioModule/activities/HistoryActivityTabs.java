@@ -5,7 +5,6 @@ import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -90,20 +89,15 @@ public class HistoryActivityTabs extends AppCompatActivity {
         tabs = DataController.getInstance().getAppConfig().getPayment().isHaveCasino()
                 ? new Tab[]{Tab.TRANSACTIONS, Tab.CASINO} : new Tab[]{Tab.TRANSACTIONS};
         viewPager = (ViewPager) findViewById(R.id.screen_pager);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+        viewPager.setAdapter(new TabsPagerAdapter(this, tabs.length, true) {
             @Override
             public Fragment getItem(int position) {
                 return tabs[position] == Tab.TRANSACTIONS ? HistoryFragment.newInstance() : CasinoHistoryFragment.newInstance();
             }
 
             @Override
-            public int getCount() {
-                return tabs.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return getString(tabs[position].resId).toUpperCase();
+            int getTitle(int position) {
+                return tabs[position].resId;
             }
         });
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

@@ -3,8 +3,6 @@ package com.renbevia.velderioModule.activities;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -41,7 +39,20 @@ public class MyBetsActivityTabs extends AppCompatActivity {
         viewController.setMyBetsActivityTabsLoaderView(loaderView);
 
         final CustomViewPager viewPager = (CustomViewPager) findViewById(R.id.viewpager);
-        viewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager()));
+        viewPager.setAdapter(new TabsPagerAdapter(this, 2, false) {
+            /**
+             * The order is the one ViewController.openCalendarView uses: 0 open bets, 1 all bets.
+             */
+            @Override
+            public Fragment getItem(int position) {
+                return position == 0 ? RecentBetsFragment.newInstance() : BetHistoryFragment.newInstance();
+            }
+
+            @Override
+            int getTitle(int position) {
+                return position == 0 ? R.string.my_bets_tab_recent : R.string.my_bets_tab_all;
+            }
+        });
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
@@ -86,30 +97,5 @@ public class MyBetsActivityTabs extends AppCompatActivity {
         // The cash-out values of the listed bets are needed only while the lists are there.
         NetworkController.getNetworkController().unsubscribeChashoutEvents();
         super.onDestroy();
-    }
-
-    class ViewPagerAdapter extends FragmentPagerAdapter {
-
-        ViewPagerAdapter(FragmentManager manager) {
-            super(manager);
-        }
-
-        /**
-         * The order is the one ViewController.openCalendarView uses: 0 open bets, 1 all bets.
-         */
-        @Override
-        public Fragment getItem(int position) {
-            return position == 0 ? RecentBetsFragment.newInstance() : BetHistoryFragment.newInstance();
-        }
-
-        @Override
-        public int getCount() {
-            return 2;
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return getString(position == 0 ? R.string.my_bets_tab_recent : R.string.my_bets_tab_all);
-        }
     }
 }

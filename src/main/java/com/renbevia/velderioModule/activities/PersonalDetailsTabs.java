@@ -3,7 +3,6 @@ package com.renbevia.velderioModule.activities;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -44,7 +43,17 @@ public class PersonalDetailsTabs extends AppCompatActivity {
         CustomViewPager viewPager = (CustomViewPager) findViewById(R.id.personal_details_pager);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.personal_details_tabs);
         // Both pages are kept, since the profile reply fills both fragments at once.
-        viewPager.setAdapter(new PagerAdapter());
+        viewPager.setAdapter(new TabsPagerAdapter(this, 2, true) {
+            @Override
+            public Fragment getItem(int position) {
+                return position == 0 ? new PersonalFragment() : AccountDetailsFragment.newInstance();
+            }
+
+            @Override
+            int getTitle(int position) {
+                return position == 0 ? R.string.personal_tab : R.string.account_details_tab;
+            }
+        });
         tabLayout.setupWithViewPager(viewPager);
 
         ViewController.getViewController().setPersonalDetailsActivity(this);
@@ -55,29 +64,5 @@ public class PersonalDetailsTabs extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         ViewController.getViewController().setContext(this);
-    }
-
-    private class PagerAdapter extends FragmentStatePagerAdapter {
-
-        private final int[] titles = {R.string.personal_tab, R.string.account_details_tab};
-
-        PagerAdapter() {
-            super(getSupportFragmentManager());
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return position == 0 ? new PersonalFragment() : AccountDetailsFragment.newInstance();
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return getString(titles[position]).toUpperCase();
-        }
-
-        @Override
-        public int getCount() {
-            return titles.length;
-        }
     }
 }

@@ -3,8 +3,6 @@ package com.renbevia.velderioModule.activities;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -43,7 +41,17 @@ public class SettingsActivityTabs extends AppCompatActivity {
         // Both pages are made at once, so the prematch tab is there when the general tab's
         // language change reads it.
         final CustomViewPager viewPager = (CustomViewPager) findViewById(R.id.viewpager);
-        viewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager()));
+        viewPager.setAdapter(new TabsPagerAdapter(this, 2, false) {
+            @Override
+            public Fragment getItem(int position) {
+                return position == 0 ? SettingsGlobalFragment.newInstance() : SettingsPrematchFragment.newInstance();
+            }
+
+            @Override
+            int getTitle(int position) {
+                return position == 0 ? R.string.settings_tab_global : R.string.settings_tab_prematch;
+            }
+        });
         ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(viewPager);
         ViewController.getViewController().setSettingsActivity(this);
     }
@@ -67,28 +75,6 @@ public class SettingsActivityTabs extends AppCompatActivity {
                     prematchSettings.isPrematchMultiSelection(),
                     prematchSettings.getCurrentTimePeriodTypes());
             SaveAppSettings.saveAppSettingsInfo(DataController.appSettings, getApplicationContext());
-        }
-    }
-
-    class ViewPagerAdapter extends FragmentPagerAdapter {
-
-        ViewPagerAdapter(FragmentManager manager) {
-            super(manager);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return position == 0 ? SettingsGlobalFragment.newInstance() : SettingsPrematchFragment.newInstance();
-        }
-
-        @Override
-        public int getCount() {
-            return 2;
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return getString(position == 0 ? R.string.settings_tab_global : R.string.settings_tab_prematch);
         }
     }
 }

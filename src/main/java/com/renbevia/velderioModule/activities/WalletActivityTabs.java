@@ -3,7 +3,6 @@ package com.renbevia.velderioModule.activities;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -49,20 +48,15 @@ public class WalletActivityTabs extends AppCompatActivity {
         final Tab[] tabs = DataController.getInstance().getAppConfig().getMain().isTransferEnabled()
                 ? new Tab[]{Tab.INFO, Tab.TRANSFER} : new Tab[]{Tab.INFO};
         ViewPager viewPager = (ViewPager) findViewById(R.id.screen_pager);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+        viewPager.setAdapter(new TabsPagerAdapter(this, tabs.length, true) {
             @Override
             public Fragment getItem(int position) {
                 return tabs[position] == Tab.INFO ? InfoFragment.newInstance() : TransferFragment.newInstance();
             }
 
             @Override
-            public int getCount() {
-                return tabs.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return getString(tabs[position].resId).toUpperCase();
+            int getTitle(int position) {
+                return tabs[position].resId;
             }
         });
         ((TabLayout) findViewById(R.id.screen_tabs)).setupWithViewPager(viewPager);

@@ -1,34 +1,28 @@
 package com.renbevia.velderioModule.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
 import com.renbevia.velderioModule.R;
-import com.renbevia.velderioModule.activities.MyBetsActivityTabs;
-import com.renbevia.velderioModule.adapters.BetHistoryListAdapter;
 import com.renbevia.velderioModule.controllers.DataController;
 import com.renbevia.velderioModule.controllers.NetworkController;
 import com.renbevia.velderioModule.controllers.ViewController;
-import com.renbevia.velderioModule.customviews.CircularProgress;
 import com.renbevia.velderioModule.entities.BetOutcome;
 import com.renbevia.velderioModule.entities.BetTypes;
+import com.renbevia.velderioModule.entities.Bets;
 import com.rey.material.widget.Spinner;
 
-import java.util.Calendar;
+import java.util.List;
 
 /**
  * All bets of My bets: the bets of the chosen days, bet type and outcome (rid 50), whose reply
  * subscribes the unsettled ones to their events (rid 73) and asks for their cash-out amounts
- * (rid 89). The filters are off while a list is on its way. ViewController passes the tabs
- * activity in and calls initInfo when the bets or their amounts arrive, also from the socket's
- * thread.
+ * (rid 89). The filters are off while a list is on its way.
  */
-public class BetHistoryFragment extends Fragment {
+public class BetHistoryFragment extends BetsListFragment {
 
     /**
      * The outcomes the filter offers after "all", with the server's codes.
@@ -36,20 +30,10 @@ public class BetHistoryFragment extends Fragment {
     private static final BetOutcome[] OUTCOMES = {BetOutcome.UNSETTLED, BetOutcome.LOST, BetOutcome.RETURNED, BetOutcome.WON, BetOutcome.CASHED_OUT};
     private static final int[] OUTCOME_CODES = {0, 1, 2, 3, 5};
 
-    private MyBetsActivityTabs context;
-    private ListView betsListView;
-    private BetHistoryListAdapter betsAdapter;
     private Spinner typeSpinner;
     private Spinner outcomeSpinner;
-    private final Calendar from = Calendar.getInstance();
-    private final Calendar to = Calendar.getInstance();
     private String betTypeS = "";
     private String outcomeS = "";
-
-    public BetHistoryFragment() {
-        // A week: six days back up to today.
-        from.add(Calendar.DAY_OF_MONTH, -6);
-    }
 
     public static BetHistoryFragment newInstance() {
         return new BetHistoryFragment();
@@ -57,10 +41,7 @@ public class BetHistoryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_my_bets_history, container, false);
-        betsListView = (ListView) view.findViewById(R.id.bets_list_view);
-        betsListView.setEmptyView(view.findViewById(R.id.bets_empty_text));
-        context = (MyBetsActivityTabs) getActivity();
+        View view = initView(inflater, container, R.layout.fragment_my_bets_history);
         initSpinners(view);
         ViewController.getViewController().setAllBetsFragment(this);
         betsCall();
@@ -115,46 +96,27 @@ public class BetHistoryFragment extends Fragment {
      * so their part stays empty. The filter is kept in DataController, where the cash-out screens
      * ask for the list again with it.
      */
-    private void betsCall() {
+    @Override
+    void betsCall() {
         enableOrDisableSpinners(false);
-        String dateS = RecentBetsFragment.getDateString(from, to) + betTypeS;
+        String dateS = getDateString(from, to) + betTypeS;
         String poolBetsS = "";
         DataController.getInstance().saveBetHistoryFilter(dateS, outcomeS, poolBetsS);
         NetworkController.getNetworkController().getBetHistory(dateS, outcomeS, poolBetsS);
     }
 
-    public void setContext(MyBetsActivityTabs context) {
-        this.context = context;
+    @Override
+    List<Bets> getBets() {
+        return DataController.getInstance().getAppData().getAllBetsList();
     }
 
-    public void initInfo() {
-        context.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (betsAdapter == null) {
-                    betsAdapter = new BetHistoryListAdapter(DataController.getInstance().getAppData().getAllBetsList(), context);
-                    betsListView.setAdapter(betsAdapter);
-                } else {
-                    betsAdapter.setBetHistoryList(DataController.getInstance().getAppData().getAllBetsList());
-                    betsAdapter.notifyDataSetChanged();
-                }
-                enableOrDisableSpinners(true);
-                CircularProgress loader = ViewController.getViewController().getMyBetsActivityTabsLoaderView();
-                if (loader != null) {
-                    loader.end();
-                }
-            }
-        });
-    }
-
-    public void openCalendarView() {
-        RecentBetsFragment.pickDates(getFragmentManager(), from, to, new Runnable() {
-            @Override
-            public void run() {
-                context.startLoad();
-                betsCall();
-            }
-        });
+    /**
+     * The filters are on again once a list is drawn.
+     */
+    @Override
+    void drawList(List<Bets> bets) {
+        super.drawList(bets);
+        enableOrDisableSpinners(true);
     }
 
     public void enableOrDisableSpinners(boolean isEnabled) {

@@ -1,17 +1,11 @@
 package com.renbevia.velderioModule.fragments.type;
 
-import android.graphics.Color;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.controllers.DataController;
@@ -32,14 +26,12 @@ import java.util.List;
  * with the prematch multi-selection setting a tap picks it, and the button opens all picked ones.
  * Regions the user collapsed stay collapsed.
  */
-public class CompetitionTypeFragment extends Fragment {
+public class CompetitionTypeFragment extends PickTypeFragment {
 
     private List<SportRegion> regions = new ArrayList<SportRegion>();
-    private HashSet<String> selectedCompetitionSet;
     private HashSet<Integer> collapsedGroupIdSet;
     private ExpandableListView listView;
     private Adapter adapter;
-    private View showSelectedButton;
 
     @Nullable
     @Override
@@ -50,19 +42,8 @@ public class CompetitionTypeFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        selectedCompetitionSet = DataController.getInstance().getSelectedCompetitionSet();
         collapsedGroupIdSet = DataController.getInstance().getCompetitionCollapsedGroupsIdSet();
-        listView = (ExpandableListView) view.findViewById(R.id.type_start_list);
-        TextView emptyView = (TextView) view.findViewById(R.id.type_start_empty);
-        emptyView.setText(R.string.no_events);
-        listView.setEmptyView(emptyView);
-        showSelectedButton = view.findViewById(R.id.type_start_show_selected);
-        showSelectedButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                openGames();
-            }
-        });
+        listView = (ExpandableListView) findList(view, DataController.getInstance().getSelectedCompetitionSet());
         adapter = new Adapter();
         listView.setAdapter(adapter);
         listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
@@ -80,30 +61,29 @@ public class CompetitionTypeFragment extends Fragment {
         listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-                String competitionId = adapter.getChild(groupPosition, childPosition).getId();
-                if (DataController.appSettings.isPrematchMultiSelection()) {
-                    if (!selectedCompetitionSet.remove(competitionId)) {
-                        selectedCompetitionSet.add(competitionId);
-                    }
-                    adapter.notifyDataSetChanged();
-                } else {
-                    selectedCompetitionSet.clear();
-                    selectedCompetitionSet.add(competitionId);
-                    openGames();
-                }
+                pick(adapter.getChild(groupPosition, childPosition).getId());
                 return true;
             }
         });
         initInfo(false);
     }
 
-    private void openGames() {
-        AppData.activeCompetitionId = new ArrayList<String>(selectedCompetitionSet);
+    /**
+     * Opens the games of the picked competitions.
+     */
+    @Override
+    protected void openSelected() {
+        AppData.activeCompetitionId = new ArrayList<String>(selectedSet);
         // The games picked belong to these competitions.
         DataController.getInstance().getSelectedGameListSet().clear();
         ViewController.getViewController().setFragmentGameList();
         NetworkController.getNetworkController().getPreMatchGames(AppData.activeCompetitionId);
         ViewController.getViewController().startLoaderGameView();
+    }
+
+    @Override
+    protected void redraw() {
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -130,11 +110,11 @@ public class CompetitionTypeFragment extends Fragment {
         }
     }
 
-    private class Adapter extends BaseExpandableListAdapter {
+    private class Adapter extends TypeRows.GroupsAdapter {
 
         @Override
         public int getGroupCount() {
-            showSelectedButton.setVisibility(selectedCompetitionSet.isEmpty() || !DataController.appSettings.isPrematchMultiSelection() ? View.GONE : View.VISIBLE);
+            toggleShowSelected();
             return regions.size();
         }
 
@@ -154,48 +134,16 @@ public class CompetitionTypeFragment extends Fragment {
         }
 
         @Override
-        public long getGroupId(int groupPosition) {
-            return groupPosition;
-        }
-
-        @Override
-        public long getChildId(int groupPosition, int childPosition) {
-            return childPosition;
-        }
-
-        @Override
-        public boolean hasStableIds() {
-            return false;
-        }
-
-        @Override
         public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_start_row, parent, false);
-            }
-            TextView name = (TextView) convertView.findViewById(R.id.type_start_row_name);
-            name.setText(getGroup(groupPosition).getName());
-            name.setTypeface(null, Typeface.BOLD);
-            ((TextView) convertView.findViewById(R.id.type_start_row_info)).setText(String.valueOf(getChildrenCount(groupPosition)));
-            return convertView;
+            return TypeRows.groupRow(convertView, parent, getGroup(groupPosition).getName(), String.valueOf(getChildrenCount(groupPosition)));
         }
 
         @Override
         public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_start_row, parent, false);
-            }
             Competition competition = getChild(groupPosition, childPosition);
-            ((TextView) convertView.findViewById(R.id.type_start_row_name)).setText(competition.getName());
-            ((TextView) convertView.findViewById(R.id.type_start_row_info)).setText(String.valueOf(competition.getGame().size()));
-            convertView.setBackgroundColor(selectedCompetitionSet.contains(competition.getId())
-                    ? ContextCompat.getColor(parent.getContext(), R.color.selectedMenuItemColor) : Color.TRANSPARENT);
-            return convertView;
-        }
-
-        @Override
-        public boolean isChildSelectable(int groupPosition, int childPosition) {
-            return true;
+            View row = TypeRows.row(convertView, parent, competition.getName(), String.valueOf(competition.getGame().size()));
+            TypeRows.setPicked(row, selectedSet.contains(competition.getId()));
+            return row;
         }
     }
 }

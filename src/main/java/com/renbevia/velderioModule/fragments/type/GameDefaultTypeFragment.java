@@ -19,6 +19,7 @@ import com.renbevia.velderioModule.entities.SportRegion;
 import com.renbevia.velderioModule.entities.SportsTypes;
 import com.renbevia.velderioModule.interfaces.ManagerInterface;
 import com.renbevia.velderioModule.interfaces.QuickBetModeInterface;
+import com.renbevia.velderioModule.managers.ScoreboardManager;
 import com.renbevia.velderioModule.managers.SoccerManager;
 import com.renbevia.velderioModule.managers.SportTypeManager;
 import com.renbevia.velderioModule.managers.TennisManager;
@@ -153,35 +154,11 @@ public class GameDefaultTypeFragment extends Fragment implements ViewUpdater, Qu
      * The header of a sport without a manager of its own: the live score, and video where the
      * game has it (the default manager offers no animation).
      */
-    private static class DefaultTypeManager extends SportTypeManager implements ManagerInterface {
+    private static class DefaultTypeManager extends ScoreboardManager {
 
         DefaultTypeManager(boolean isLive) {
             super(R.layout.type_game_soccer, isLive, true);
-            managerInterface = this;
             headerView.findViewById(R.id.game_scoreboard_2).setVisibility(View.GONE);
-        }
-
-        @Override
-        public void onStopStreaming() {
-            super.onStopStreaming();
-        }
-
-        @Override
-        public void onStartStreaming() {
-            super.onStartStreaming();
-        }
-
-        @Override
-        public void setShowAnimations(boolean showAnimations) {
-            setShowAnimation(showAnimations);
-        }
-
-        @Override
-        public void setMatchScore(Game game) {
-            if (isLive) {
-                mScoreBoard1Team1.setText(game.getInfo().getScore1());
-                mScoreBoard1Team2.setText(game.getInfo().getScore2());
-            }
         }
     }
 }

@@ -1,14 +1,8 @@
 package com.renbevia.velderioModule.fragments.type;
 
-import android.graphics.Color;
-import android.graphics.Typeface;
-import android.support.v4.content.ContextCompat;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -17,7 +11,6 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.renbevia.networker.entity.HttpObject;
 import com.renbevia.networker.utils.http.HttpSender;
 import com.renbevia.networker.utils.interfaces.DataReceiver;
-import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.controllers.BetSlipController;
 import com.renbevia.velderioModule.controllers.DataController;
 import com.renbevia.velderioModule.entities.Event;
@@ -149,7 +142,7 @@ public class GameHorseRaceTypeFragment extends GameDefaultTypeFragment {
         }
     }
 
-    private class RaceAdapter extends BaseExpandableListAdapter {
+    private class RaceAdapter extends TypeRows.GroupsAdapter {
 
         @Override
         public int getGroupCount() {
@@ -173,47 +166,16 @@ public class GameHorseRaceTypeFragment extends GameDefaultTypeFragment {
         }
 
         @Override
-        public long getGroupId(int groupPosition) {
-            return groupPosition;
-        }
-
-        @Override
-        public long getChildId(int groupPosition, int childPosition) {
-            return childPosition;
-        }
-
-        @Override
-        public boolean hasStableIds() {
-            return false;
-        }
-
-        @Override
         public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_start_row, parent, false);
-            }
-            TextView name = (TextView) convertView.findViewById(R.id.type_start_row_name);
-            name.setText(getGroup(groupPosition).getName());
-            name.setTypeface(null, Typeface.BOLD);
-            return convertView;
+            return TypeRows.groupRow(convertView, parent, getGroup(groupPosition).getName(), null);
         }
 
         @Override
         public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_start_row, parent, false);
-            }
             Event event = getChild(groupPosition, childPosition);
-            ((TextView) convertView.findViewById(R.id.type_start_row_name)).setText(event.getName());
-            ((TextView) convertView.findViewById(R.id.type_start_row_info)).setText(event.getEventPriceString());
-            convertView.setBackgroundColor(BetSlipController.getBetSlip().isBetExist(event.getId())
-                    ? ContextCompat.getColor(parent.getContext(), R.color.selectedMenuItemColor) : Color.TRANSPARENT);
-            return convertView;
-        }
-
-        @Override
-        public boolean isChildSelectable(int groupPosition, int childPosition) {
-            return true;
+            View row = TypeRows.row(convertView, parent, event.getName(), event.getEventPriceString());
+            TypeRows.setPicked(row, BetSlipController.getBetSlip().isBetExist(event.getId()));
+            return row;
         }
     }
 }

@@ -1,16 +1,12 @@
 package com.renbevia.velderioModule.fragments.type;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -36,14 +32,12 @@ import java.util.List;
  * star. A tap opens the game in the quick-bet list; with the prematch multi-selection setting a tap
  * picks it, and the button opens all picked ones. Competitions the user collapsed stay collapsed.
  */
-public class GameListTypeFragment extends Fragment {
+public class GameListTypeFragment extends PickTypeFragment {
 
     private List<Competition> competitions = new ArrayList<Competition>();
-    private HashSet<String> selectedGameListSet;
     private HashSet<String> collapsedGroupIdSet;
     private ExpandableListView listView;
     private Adapter adapter;
-    private View showSelectedButton;
     /**
      * The screen that ViewController posts to, which may be another than this fragment's.
      */
@@ -62,19 +56,8 @@ public class GameListTypeFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        selectedGameListSet = DataController.getInstance().getSelectedGameListSet();
         collapsedGroupIdSet = DataController.getInstance().getGamelistCollapsedGroupsIdSet();
-        listView = (ExpandableListView) view.findViewById(R.id.type_start_list);
-        TextView emptyView = (TextView) view.findViewById(R.id.type_start_empty);
-        emptyView.setText(R.string.no_events);
-        listView.setEmptyView(emptyView);
-        showSelectedButton = view.findViewById(R.id.type_start_show_selected);
-        showSelectedButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                openQuickBetList();
-            }
-        });
+        listView = (ExpandableListView) findList(view, DataController.getInstance().getSelectedGameListSet());
         adapter = new Adapter();
         listView.setAdapter(adapter);
         listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
@@ -92,28 +75,27 @@ public class GameListTypeFragment extends Fragment {
         listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-                String gameId = adapter.getChild(groupPosition, childPosition).getId();
-                if (DataController.appSettings.isPrematchMultiSelection()) {
-                    if (!selectedGameListSet.remove(gameId)) {
-                        selectedGameListSet.add(gameId);
-                    }
-                    adapter.notifyDataSetChanged();
-                } else {
-                    selectedGameListSet.clear();
-                    selectedGameListSet.add(gameId);
-                    openQuickBetList();
-                }
+                pick(adapter.getChild(groupPosition, childPosition).getId());
                 return true;
             }
         });
         initInfo(false);
     }
 
-    private void openQuickBetList() {
-        AppData.activeGameListId = new ArrayList<String>(selectedGameListSet);
+    /**
+     * Opens the picked games in the quick-bet list.
+     */
+    @Override
+    protected void openSelected() {
+        AppData.activeGameListId = new ArrayList<String>(selectedSet);
         ViewController.getViewController().setFragmentQuickBetList();
         NetworkController.getNetworkController().getPreMatchQuickBetGames(AppData.activeGameListId);
         ViewController.getViewController().startLoaderGameView();
+    }
+
+    @Override
+    protected void redraw() {
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -156,11 +138,11 @@ public class GameListTypeFragment extends Fragment {
         }
     }
 
-    private class Adapter extends BaseExpandableListAdapter {
+    private class Adapter extends TypeRows.GroupsAdapter {
 
         @Override
         public int getGroupCount() {
-            showSelectedButton.setVisibility(selectedGameListSet.isEmpty() || !DataController.appSettings.isPrematchMultiSelection() ? View.GONE : View.VISIBLE);
+            toggleShowSelected();
             return competitions.size();
         }
 
@@ -180,40 +162,17 @@ public class GameListTypeFragment extends Fragment {
         }
 
         @Override
-        public long getGroupId(int groupPosition) {
-            return groupPosition;
-        }
-
-        @Override
-        public long getChildId(int groupPosition, int childPosition) {
-            return childPosition;
-        }
-
-        @Override
-        public boolean hasStableIds() {
-            return false;
-        }
-
-        @Override
         public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_start_row, parent, false);
-            }
-            TextView name = (TextView) convertView.findViewById(R.id.type_start_row_name);
-            name.setText(getGroup(groupPosition).getName());
-            name.setTypeface(null, Typeface.BOLD);
-            ((TextView) convertView.findViewById(R.id.type_start_row_info)).setText(String.valueOf(getChildrenCount(groupPosition)));
-            return convertView;
+            return TypeRows.groupRow(convertView, parent, getGroup(groupPosition).getName(), String.valueOf(getChildrenCount(groupPosition)));
         }
 
         @Override
         public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_start_row, parent, false);
-            }
             final Game game = getChild(groupPosition, childPosition);
             final DataController dataController = DataController.getInstance();
-            TextView star = (TextView) convertView.findViewById(R.id.type_start_row_icon);
+            View row = TypeRows.row(convertView, parent, game.getTeam2Name() != null
+                    ? game.getTeam1Name() + " - " + game.getTeam2Name() : game.getTeam1Name(), game.getFormattedDateFull());
+            TextView star = (TextView) row.findViewById(R.id.type_start_row_icon);
             star.setVisibility(View.VISIBLE);
             IconsUtils.setIcon(star, DataController.iconsConteyner.icon_iconset_feature, IconsTypeEnum.icon_iconset_feature);
             star.setTextColor(ContextCompat.getColor(parent.getContext(), dataController.isFavorite(game.getId()) ? R.color.list_item_cold_text_color : R.color.holo_white_light));
@@ -228,17 +187,8 @@ public class GameListTypeFragment extends Fragment {
                     notifyDataSetChanged();
                 }
             });
-            ((TextView) convertView.findViewById(R.id.type_start_row_name)).setText(game.getTeam2Name() != null
-                    ? game.getTeam1Name() + " - " + game.getTeam2Name() : game.getTeam1Name());
-            ((TextView) convertView.findViewById(R.id.type_start_row_info)).setText(game.getFormattedDateFull());
-            convertView.setBackgroundColor(selectedGameListSet.contains(game.getId())
-                    ? ContextCompat.getColor(parent.getContext(), R.color.selectedMenuItemColor) : Color.TRANSPARENT);
-            return convertView;
-        }
-
-        @Override
-        public boolean isChildSelectable(int groupPosition, int childPosition) {
-            return true;
+            TypeRows.setPicked(row, selectedSet.contains(game.getId()));
+            return row;
         }
     }
 }

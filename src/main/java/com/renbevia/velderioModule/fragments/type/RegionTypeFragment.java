@@ -1,17 +1,13 @@
 package com.renbevia.velderioModule.fragments.type;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.controllers.DataController;
@@ -23,22 +19,16 @@ import com.renbevia.velderioModule.entities.SportsTypes;
 import com.renbevia.velderioModule.utils.networker.Update;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 
 /**
  * The prematch regions of the chosen sport. A tap opens the region's competitions; with the
  * prematch multi-selection setting a tap picks the region, and the button opens all picked ones.
  */
-public class RegionTypeFragment extends Fragment {
+public class RegionTypeFragment extends PickTypeFragment {
 
     private List<SportRegion> regions = new ArrayList<SportRegion>();
-    /**
-     * DataController's set, so the regions stay picked when the user comes back to this list.
-     */
-    private HashSet<String> selectedRegionSet;
     private Adapter adapter;
-    private View showSelectedButton;
 
     @Nullable
     @Override
@@ -49,46 +39,34 @@ public class RegionTypeFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        selectedRegionSet = DataController.getInstance().getSelectedRegionSet();
-        ListView listView = (ListView) view.findViewById(R.id.type_start_list);
-        TextView emptyView = (TextView) view.findViewById(R.id.type_start_empty);
-        emptyView.setText(R.string.no_events);
-        listView.setEmptyView(emptyView);
-        showSelectedButton = view.findViewById(R.id.type_start_show_selected);
-        showSelectedButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                openCompetitions();
-            }
-        });
+        ListView listView = (ListView) findList(view, DataController.getInstance().getSelectedRegionSet());
         adapter = new Adapter();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String regionId = String.valueOf(regions.get(position).getId());
-                if (DataController.appSettings.isPrematchMultiSelection()) {
-                    if (!selectedRegionSet.remove(regionId)) {
-                        selectedRegionSet.add(regionId);
-                    }
-                    adapter.notifyDataSetChanged();
-                } else {
-                    selectedRegionSet.clear();
-                    selectedRegionSet.add(regionId);
-                    openCompetitions();
-                }
+                pick(String.valueOf(regions.get(position).getId()));
             }
         });
         initInfo(false);
     }
 
-    private void openCompetitions() {
-        AppData.activeRegionId = new ArrayList<String>(selectedRegionSet);
+    /**
+     * Opens the competitions of the picked regions.
+     */
+    @Override
+    protected void openSelected() {
+        AppData.activeRegionId = new ArrayList<String>(selectedSet);
         // The competitions picked belong to these regions.
         DataController.getInstance().getSelectedCompetitionSet().clear();
         ViewController.getViewController().setFragmentCompetitionList();
         NetworkController.getNetworkController().getPreMatchCompetitions(AppData.activeRegionId);
         ViewController.getViewController().startLoaderGameView();
+    }
+
+    @Override
+    protected void redraw() {
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -114,7 +92,7 @@ public class RegionTypeFragment extends Fragment {
 
         @Override
         public int getCount() {
-            showSelectedButton.setVisibility(selectedRegionSet.isEmpty() || !DataController.appSettings.isPrematchMultiSelection() ? View.GONE : View.VISIBLE);
+            toggleShowSelected();
             return regions.size();
         }
 
@@ -130,15 +108,10 @@ public class RegionTypeFragment extends Fragment {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_start_row, parent, false);
-            }
             SportRegion region = getItem(position);
-            ((TextView) convertView.findViewById(R.id.type_start_row_name)).setText(region.getName());
-            ((TextView) convertView.findViewById(R.id.type_start_row_info)).setText(String.valueOf(region.getGameCount()));
-            convertView.setBackgroundColor(selectedRegionSet.contains(String.valueOf(region.getId()))
-                    ? ContextCompat.getColor(parent.getContext(), R.color.selectedMenuItemColor) : Color.TRANSPARENT);
-            return convertView;
+            View row = TypeRows.row(convertView, parent, region.getName(), String.valueOf(region.getGameCount()));
+            TypeRows.setPicked(row, selectedSet.contains(String.valueOf(region.getId())));
+            return row;
         }
     }
 }

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.controllers.DataController;
@@ -41,10 +40,7 @@ public class SportsTypeFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ListView listView = (ListView) view.findViewById(R.id.type_start_list);
-        TextView emptyView = (TextView) view.findViewById(R.id.type_start_empty);
-        emptyView.setText(R.string.no_events);
-        listView.setEmptyView(emptyView);
+        ListView listView = (ListView) TypeRows.findList(view);
         adapter = new Adapter();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -113,13 +109,8 @@ public class SportsTypeFragment extends Fragment {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_start_row, parent, false);
-            }
             SportsTypes sportsTypes = getItem(position);
-            ((TextView) convertView.findViewById(R.id.type_start_row_name)).setText(sportsTypes.getName());
-            ((TextView) convertView.findViewById(R.id.type_start_row_info)).setText(String.valueOf(sportsTypes.getGameCount()));
-            return convertView;
+            return TypeRows.row(convertView, parent, sportsTypes.getName(), String.valueOf(sportsTypes.getGameCount()));
         }
     }
 }
