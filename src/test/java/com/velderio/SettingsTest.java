@@ -50,7 +50,7 @@ public class SettingsTest {
 
         app = AppHost.launch();
         app.signIn("alice", "Secret123");
-        assertTrue(app.texts().contains("Soccer\n1\n"));
+        app.settleUntil("Soccer\n1\n");
         app.clickItem("type_start_list", 0);
         app.clickItem("type_start_list", 0);
         app.clickItem("type_start_list", 1);
@@ -68,7 +68,7 @@ public class SettingsTest {
         for (int i = 0; i < 4; i++) {
             app.back();
         }
-        assertTrue(app.texts().contains("Soccer\n3\n"));
+        app.settleUntil("Soccer\n3\n");
         app.clickItem("type_start_list", 0);
         app.clickItem("type_start_list", 0);
         app.click("type_start_show_selected");
