@@ -6,6 +6,7 @@
  */
 package stubserver;
 
+import com.sun.net.httpserver.Filter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -30,6 +31,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
@@ -48,6 +50,10 @@ public final class StandInServer {
 
     private static final byte[] IMAGE = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+
+    /** Requests being answered now, and when the last answer was done. */
+    private static final AtomicInteger ANSWERING = new AtomicInteger();
+    private static volatile long lastAnswered;
 
     private Operator operator;
     private Socket socket;
@@ -73,11 +79,11 @@ public final class StandInServer {
             throw new IOException("Socket port " + socketPort, socket.failure);
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
-        http.createContext("/", new Plain(operator, "http://localhost:" + httpPort));
+        http.createContext("/", new Plain(operator, "http://localhost:" + httpPort)).getFilters().add(new Answering());
         http.start();
         https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpsPort), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-        https.createContext("/", new Payment(operator));
+        https.createContext("/", new Payment(operator)).getFilters().add(new Answering());
         https.start();
     }
 
@@ -150,6 +156,20 @@ public final class StandInServer {
         HttpsURLConnection.setDefaultSSLSocketFactory(sslContext().getSocketFactory());
     }
 
+    /** Whether no request is being answered and none was answered in the last ms milliseconds. */
+    public static boolean restedFor(long ms) {
+        return ANSWERING.get() == 0 && System.currentTimeMillis() - lastAnswered >= ms;
+    }
+
+    private static void answering(boolean starts) {
+        if (starts) {
+            ANSWERING.incrementAndGet();
+        } else {
+            lastAnswered = System.currentTimeMillis();
+            ANSWERING.decrementAndGet();
+        }
+    }
+
     /** Start command: java stubserver.StandInServer [socketPort httpPort httpsPort]. */
     public static void main(String[] args) throws IOException {
         final StandInServer server = new StandInServer();
@@ -193,7 +213,12 @@ public final class StandInServer {
 
         @Override
         public void onMessage(WebSocket connection, String message) {
-            operator.onSocket(connection.<Operator.Session>getAttachment(), message);
+            answering(true);
+            try {
+                operator.onSocket(connection.<Operator.Session>getAttachment(), message);
+            } finally {
+                answering(false);
+            }
         }
 
         @Override
@@ -262,6 +287,23 @@ public final class StandInServer {
             } else {
                 reply(exchange, 404, "text/plain", "not found\n");
             }
+        }
+    }
+
+    private static final class Answering extends Filter {
+        @Override
+        public void doFilter(HttpExchange exchange, Chain chain) throws IOException {
+            answering(true);
+            try {
+                chain.doFilter(exchange);
+            } finally {
+                answering(false);
+            }
+        }
+
+        @Override
+        public String description() {
+            return "counts the requests being answered";
         }
     }
 

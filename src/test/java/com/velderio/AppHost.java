@@ -168,7 +168,8 @@ public class AppHost {
 
     /**
      * Runs the main looper in steps of real time until the top screen shows the same texts and no
-     * loading indicator for the quiet time, or the time is up.
+     * loading indicator, and the stand-in server has answered nothing, for the quiet time, or the
+     * time is up.
      */
     public void settle() throws Exception {
         long deadline = System.currentTimeMillis() + SETTLE_TIMEOUT_MS;
@@ -183,7 +184,7 @@ public class AppHost {
             if (!state.equals(last) || (top != null && isLoading(top.getWindow().getDecorView()))) {
                 last = state;
                 quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince >= quietMs) {
+            } else if (System.currentTimeMillis() - quietSince >= quietMs && StandInServer.restedFor(quietMs)) {
                 return;
             }
         }
@@ -297,9 +298,17 @@ public class AppHost {
         settle();
     }
 
-    /** Clicks the row at position of a list of the top screen (shown on the screen), and settles. */
+    /**
+     * Clicks the row at position of a list of the top screen (shown on the screen), once the row
+     * shows or the time is up, and settles.
+     */
     public void clickItem(String listIdName, int position) throws Exception {
+        long deadline = System.currentTimeMillis() + SETTLE_TIMEOUT_MS;
         AbsListView list = (AbsListView) find(listIdName);
+        while (list.getChildAt(position - list.getFirstVisiblePosition()) == null && System.currentTimeMillis() < deadline) {
+            settle();
+            list = (AbsListView) find(listIdName);
+        }
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
         settle();
     }
