@@ -18,10 +18,12 @@ import android.widget.TextView;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.renbevia.velderioModule.controllers.DataController;
 import com.renbevia.velderioModule.customviews.CircularProgress;
+import com.renbevia.velderioModule.entities.AppConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -44,6 +46,7 @@ public class AppHost {
     private static final String LAUNCHER = "com.velderio.MainActivity";
     private static final long SETTLE_TIMEOUT_MS = 30000;
     private static final long STEP_MS = 50;
+    private static final int CLEAR_TASK = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
 
     public final StandInServer server = new StandInServer();
     private final long quietMs;
@@ -66,6 +69,9 @@ public class AppHost {
     }
 
     public void start() throws Exception {
+        // Frames come as the clock runs, as a device's display gives them: a turning loader then
+        // draws a frame each vsync instead of holding the looper.
+        ShadowChoreographer.setPaused(true);
         server.start();
         StandInServer.trustItsCertificate();
         startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -87,22 +93,54 @@ public class AppHost {
     }
 
     /**
-     * Changes members of the running app's config as reading config.json would: the given JSON
-     * object's members are read into its "main", e.g. {"signinWithBirthDate":true}.
+     * Changes members of the app's config as reading config.json would: the given JSON object's
+     * members are read into its "main", e.g. {"signinWithBirthDate":true}. Before start(), the
+     * config is first read from config.json, as the welcome screen reads it when none is loaded.
      */
     public void configure(String mainMembers) throws Exception {
-        new ObjectMapper().readerForUpdating(DataController.getInstance().getAppConfig().getMain()).readValue(mainMembers);
+        DataController data = DataController.getInstance();
+        if (data.getAppConfig() == null) {
+            data.setAppConfig(new ObjectMapper().readValue(RuntimeEnvironment.getApplication().getAssets().open("config.json"), AppConfig.class));
+        }
+        new ObjectMapper().readerForUpdating(data.getAppConfig().getMain()).readValue(mainMembers);
     }
 
+    /**
+     * Starts an activity as Android does with the flags of its intent: NEW_TASK with CLEAR_TASK
+     * ends the screens of the task first; CLEAR_TOP ends those above the newest instance of the
+     * activity, and that instance too unless SINGLE_TOP; SINGLE_TOP hands the intent to an
+     * instance on top (onNewIntent) instead of starting another.
+     */
     private void startActivity(Intent intent) throws ClassNotFoundException {
-        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-        if (below != null && !stopped.contains(below)) {
-            below.pause();
-        }
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+        int flags = intent.getFlags();
+        int newest = newest(intent.getComponent().getClassName());
+        boolean singleTop = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        ActivityController<? extends Activity> reused = null;
+        if ((flags & CLEAR_TASK) == CLEAR_TASK) {
             for (ActivityController<? extends Activity> controller : stack) {
                 controller.get().finish();
             }
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && newest >= 0) {
+            for (int i = newest + 1; i < stack.size(); i++) {
+                stack.get(i).get().finish();
+            }
+            if (singleTop) {
+                reused = stack.get(newest);
+            } else {
+                stack.get(newest).get().finish();
+            }
+        } else if (singleTop && newest == stack.size() - 1) {
+            reused = stack.get(newest);
+        }
+        if (reused != null) {
+            boolean wasStopped = stopped.remove(reused);
+            endFinished();
+            (wasStopped ? reused.restart() : reused.pause()).newIntent(intent).resume();
+            return;
+        }
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null && !stopped.contains(below)) {
+            below.pause();
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent).setup();
@@ -111,6 +149,15 @@ public class AppHost {
             below.stop();
             stopped.add(below);
         }
+    }
+
+    /** The place in the stack of the newest running instance of the activity, or -1. */
+    private int newest(String className) {
+        int i = stack.size() - 1;
+        while (i >= 0 && (stack.get(i).get().isFinishing() || !stack.get(i).get().getClass().getName().equals(className))) {
+            i--;
+        }
+        return i;
     }
 
     /**
@@ -130,6 +177,15 @@ public class AppHost {
                 startActivity(intent);
             }
         }
+        if (endFinished() && !stack.isEmpty()) {
+            ActivityController<? extends Activity> controller = stack.get(stack.size() - 1);
+            controller.restart().resume();
+            stopped.remove(controller);
+        }
+    }
+
+    /** Ends the activities that finished; whether the one on top was among them. */
+    private boolean endFinished() {
         boolean topFinished = false;
         for (Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext(); ) {
             ActivityController<? extends Activity> controller = it.next();
@@ -143,11 +199,7 @@ public class AppHost {
                 it.remove();
             }
         }
-        if (topFinished && !stack.isEmpty()) {
-            ActivityController<? extends Activity> controller = stack.get(stack.size() - 1);
-            controller.restart().resume();
-            stopped.remove(controller);
-        }
+        return topFinished;
     }
 
     public Activity top() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,8 @@ import java.nio.file.Files;
  * starts the stand-in server and the app, lets the screen settle, and writes
  * target/app-start/screen.png and screen.txt (the texts the screen shows, in order). With
  * -Dstart.user=NAME -Dstart.password=PASSWORD it then signs in there as that stand-in user and
- * writes main.png and main.txt of the screen that follows.
+ * writes main.png and main.txt of the screen that follows; with -Dstart.tap=TEXT it then taps that
+ * shown text and writes tap.png and tap.txt.
  *
  *     mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -43,6 +45,11 @@ public class AppStart {
             if (user != null) {
                 host.signIn(user, System.getProperty("start.password", ""));
                 capture(host, "main");
+                String tap = System.getProperty("start.tap");
+                if (tap != null) {
+                    host.clickText(tap);
+                    capture(host, "tap");
+                }
             }
         } finally {
             host.stop();
@@ -52,6 +59,7 @@ public class AppStart {
     private static void capture(AppHost host, String name) throws Exception {
         Activity activity = host.top();
         View decor = activity.getWindow().getDecorView();
+        dropEndedExits(decor);
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         OUT.mkdirs();
@@ -64,5 +72,20 @@ public class AppStart {
         String texts = host.texts();
         Files.write(new File(OUT, name + ".txt").toPath(), texts.getBytes(StandardCharsets.UTF_8));
         System.out.println("AppStart: " + activity.getClass().getName() + " -> " + new File(OUT, name + ".png") + "\n" + texts);
+    }
+
+    /**
+     * Robolectric ends the exit animation of a removed view (a replaced fragment's) without the
+     * frame that takes it off its parent's disappearing children, so it would still be drawn; on
+     * the settled screen no animation runs, and a device's next frame has dropped them.
+     */
+    private static void dropEndedExits(View view) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            group.clearDisappearingChildren();
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dropEndedExits(group.getChildAt(i));
+            }
+        }
     }
 }

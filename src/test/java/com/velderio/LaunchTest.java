@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.renbevia.velderioModule.activities.WelcomeViewActivity;
 import com.renbevia.velderioModule.controllers.DataController;
 import com.renbevia.velderioModule.controllers.containers.AppData;
@@ -14,9 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Locale;
-
-/** Job 1: the launch with no remembered user ends on the welcome screen with a session. */
+/**
+ * Job 1: the launch with no remembered user ends on the welcome screen with a session, the site
+ * name of the config and the language of the resources.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
@@ -34,9 +37,8 @@ public class LaunchTest {
         assertTrue(app.top() instanceof WelcomeViewActivity);
         assertTrue(app.texts().contains("SIGN IN"));
         assertNotNull(AppData.getSessionId());
-        assertNotNull(DataController.getInstance().getAppConfig().getMain());
+        assertEquals("Velderio", ((TextView) app.find("welcome_site_name")).getText().toString());
         assertEquals(LanguageTypes.ENG, DataController.appSettings.getCurrentLanguageType());
         assertEquals("en", app.top().getResources().getConfiguration().locale.getLanguage());
-        assertEquals(Locale.ENGLISH.getLanguage(), Locale.getDefault().getLanguage());
     }
 }

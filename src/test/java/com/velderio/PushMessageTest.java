@@ -1,9 +1,11 @@
 package com.velderio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -22,8 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 
 /**
- * Job 29: a push message handed to the app's push service while the app shows its welcome
- * screen raises a notification with the message; tapping it opens the main screen.
+ * Job 29: a push message handed to the app's push service while the app shows its main screen
+ * raises a notification with the message; tapping it brings back that main screen, not a second
+ * one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
@@ -38,6 +41,9 @@ public class PushMessageTest {
     @Test
     public void aPushMessageRaisesANotificationThatOpensTheApp() throws Exception {
         app = AppHost.launch();
+        app.click("welcome_guest");
+        Activity main = app.top();
+        assertTrue(main instanceof MainActivity);
         Robolectric.setupService(MyFirebaseMessagingService.class)
                 .onMessageReceived(new RemoteMessage(Collections.singletonMap("message", "Your bet 4003 is settled.")));
 
@@ -47,6 +53,6 @@ public class PushMessageTest {
         assertEquals("Your bet 4003 is settled.", notification.extras.getString(Notification.EXTRA_TEXT));
         notification.contentIntent.send();
         app.settle();
-        assertTrue(app.top() instanceof MainActivity);
+        assertSame(main, app.top());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.CheckBox;
 
 import com.renbevia.velderioModule.activities.MainActivity;
@@ -18,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 2, the birth-date variant (config main.signinWithBirthDate, turned on after the launch: the
- * sign-in reads it at the tap): a wrong birth date is refused, the right one signs in and is
+ * Job 2, the birth-date variant (config main.signinWithBirthDate, as a build with it set has it:
+ * the welcome screen shows the field): a wrong birth date is refused, the right one signs in and is
  * remembered with the user.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,8 +35,10 @@ public class SignInWithBirthDateTest {
 
     @Test
     public void birthDateMustMatchTheAccount() throws Exception {
-        app = AppHost.launch();
+        app = new AppHost(300);
         app.configure("{\"signinWithBirthDate\":true}");
+        app.start();
+        assertEquals(View.VISIBLE, app.find("welcome_birth_date").getVisibility());
 
         app.type("welcome_birth_date", "1990-05-18");
         app.signIn("alice", "Secret123");

@@ -43,6 +43,7 @@ public class TimeOutTest {
         app.click("item_sign_in");
         app.signIn("alice", "Secret123");
         assertTrue(app.top() instanceof WelcomeViewActivity);
+        assertTrue(app.dialogTexts().contains("Wrong username or password"));
         assertFalse(DataController.getInstance().isSignIn());
     }
 }

@@ -47,8 +47,4 @@ public class Partner {
     public float getMinOfferAmount() {
         return minOfferAmount;
     }
-
-    public MinBetStakes getMinBetStakes() {
-        return minBetStakes;
-    }
 }

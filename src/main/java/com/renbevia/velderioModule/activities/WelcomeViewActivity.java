@@ -91,13 +91,16 @@ public class WelcomeViewActivity extends AppCompatActivity {
      */
     private void initStartUp() {
         DataController.setResources(getResources());
-        AppConfig appConfig = null;
-        try {
-            appConfig = new ObjectMapper().readValue(getAssets().open("config.json"), AppConfig.class);
-        } catch (IOException e) {
-            e.printStackTrace();
+        // Read once per process: a welcome screen made again keeps the config that the app runs on.
+        AppConfig appConfig = dataController.getAppConfig();
+        if (appConfig == null) {
+            try {
+                appConfig = new ObjectMapper().readValue(getAssets().open("config.json"), AppConfig.class);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            dataController.setAppConfig(appConfig);
         }
-        dataController.setAppConfig(appConfig);
         dataController.initDataController(this);
         // Held weakly there, so it gets the application context.
         IntegrationNetworkController.getNetworkController().initNetworkController(getApplicationContext());

@@ -306,10 +306,6 @@ public class NetworkController implements NetworkConnector, NetworkControllerInt
         sendData(callCreator.getUserCurrencyData(currencyName));
     }
 
-    public void getUserBalance() {
-        sendData(callCreator.getUserBalanceCall());
-    }
-
     @Override
     public void getTransactionHistoryCall(String dataS) {
         sendData(callCreator.getTransactionHistoryCall(dataS));

@@ -16,16 +16,8 @@ public class LiveEvent implements Comparable<LiveEvent> {
     @JsonProperty("team")
     private String team;
 
-    public String getEventType() {
-        return eventType;
-    }
-
     public int getTime() {
         return time;
-    }
-
-    public String getTeam() {
-        return team;
     }
 
     @Override

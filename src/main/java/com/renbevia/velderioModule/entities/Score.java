@@ -44,10 +44,6 @@ public class Score {
         this.scoreTotalTitle = sportAlias;
     }
 
-    public String getScoreTotalTitle() {
-        return scoreTotalTitle;
-    }
-
     /**
      * Takes the entries that the pushed stats carry, each value that was sent; any entry marks the
      * score for a redraw.
