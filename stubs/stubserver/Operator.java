@@ -992,11 +992,15 @@ final class Operator {
         ArrayNode betEvents = bet.putArray("events");
         for (int i = 0; i < bets.size(); i++) {
             Place place = events.get(bets.get(i).path("event_id").asText());
-            betEvents.addObject().put("id", place.event.get("id").asLong()).put("selection_id", place.event.get("id").asLong())
+            ObjectNode betEvent = betEvents.addObject().put("id", place.event.get("id").asLong()).put("selection_id", place.event.get("id").asLong())
                     .put("game_id", place.game.get("id").asLong()).put("game_name", gameName(place.game))
+                    .put("team1", place.game.get("team1_name").asText())
                     .put("game_info", place.competition.get("name").asText()).put("market_name", place.market.get("name").asText())
                     .put("event_name", place.event.get("name").asText()).put("price", prices.get(i)).put("outcome", 0)
                     .put("game_start_date", place.game.get("start_ts").asLong());
+            if (place.game.has("team2_name")) {
+                betEvent.put("team2", place.game.get("team2_name").asText());
+            }
         }
         if (bonusId != null) {
             bet.put("bonus_id", bonusId).put("bonus_bet_amount", amount);

@@ -50,6 +50,6 @@ public class MyBetsTest {
         app.settle();
         assertTrue(app.top() instanceof BetEventsActivity);
         assertTrue(app.texts().contains("4001\n"));
-        assertTrue(app.texts().contains("Match Result\nW1\n2\nWon\n"));
+        assertTrue(app.texts().contains("North City - East Rovers\nMatch Result\nW1\n2\nWon\n"));
     }
 }
