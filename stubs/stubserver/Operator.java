@@ -17,6 +17,7 @@ import org.java_websocket.WebSocket;
 
 import java.io.IOException;
 import java.math.BigInteger;
+import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -1209,22 +1210,53 @@ final class Operator {
 
     private JsonNode videoUrl(JsonNode params) {
         String id = params.path("video_id").asText();
+        ObjectNode game = videoGame(id);
+        if (game != null) {
+            String provider = params.has("provider") ? params.get("provider").asText()
+                    : game.has("tv_type") ? game.get("tv_type").asText() : "6";
+            String kind = data.get("video_providers").path(provider).asText();
+            if (kind.equals("lookup")) {
+                return new TextNode(http + "/video/lookup/" + id);
+            }
+            if (kind.equals("adaptive")) {
+                return mapper.createObjectNode().put("adaptive", http + "/video/" + id + ".m3u8");
+            }
+        }
+        throw new Refusal(1, 1001, "No stream for video " + id);
+    }
+
+    // The game that shows the video of this id, or null.
+    private ObjectNode videoGame(String id) {
         for (Place place : events.values()) {
             ObjectNode game = place.game;
             if (id.equals(game.path("video_id").asText()) || id.equals(game.path("video_id2").asText())
                     || id.equals(game.path("video_id4").asText())) {
-                String provider = params.has("provider") ? params.get("provider").asText()
-                        : game.has("tv_type") ? game.get("tv_type").asText() : "6";
-                String kind = data.get("video_providers").path(provider).asText();
-                if (kind.equals("lookup")) {
-                    return new TextNode(http + "/video/lookup/" + id);
-                }
-                if (kind.equals("adaptive")) {
-                    return mapper.createObjectNode().put("adaptive", http + "/video/" + id + ".m3u8");
-                }
+                return game;
             }
         }
-        throw new Refusal(1, 1001, "No stream for video " + id);
+        return null;
+    }
+
+    /** Whether a game shows the video of this id (the video look-up answers only those). */
+    synchronized boolean hasVideo(String id) {
+        return videoGame(id) != null;
+    }
+
+    /**
+     * The country of a caller's address, from the data's table of address ranges, as the geo
+     * look-up answers it; outside the table an empty code and name, which the app takes as no
+     * country.
+     */
+    synchronized String country(InetAddress address) throws IOException {
+        BigInteger at = new BigInteger(1, address.getAddress());
+        ObjectNode country = mapper.createObjectNode().put("country_code", "").put("country_name", "");
+        for (JsonNode range : data.get("geo")) {
+            if (at.compareTo(new BigInteger(1, InetAddress.getByName(range.get("from").asText()).getAddress())) >= 0
+                    && at.compareTo(new BigInteger(1, InetAddress.getByName(range.get("to").asText()).getAddress())) <= 0) {
+                country.put("country_code", range.get("country_code").asText()).put("country_name", range.get("country_name").asText());
+            }
+        }
+        return country.toString();
     }
 
     synchronized String cmsPage(String slug) {

@@ -17,6 +17,7 @@ import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,12 +28,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -47,9 +48,6 @@ public final class StandInServer {
     /** The shipped key store (key pair and trusted certificate of CN=localhost) and its password. */
     private static final String KEY_STORE = "localhost.p12";
     private static final String KEY_STORE_PASSWORD = "stand-in";
-
-    private static final byte[] IMAGE = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
 
     /** Requests being answered now, and when the last answer was done. */
     private static final AtomicInteger ANSWERING = new AtomicInteger();
@@ -260,17 +258,23 @@ public final class StandInServer {
             } else if (path.startsWith("/horse/")) {
                 String xml = operator.raceXml(id);
                 reply(exchange, xml == null ? 404 : 200, "application/xml", xml == null ? "<race/>" : xml);
-            } else if (path.startsWith("/video/lookup/")) {
+            } else if (path.startsWith("/video/lookup/") && operator.hasVideo(id)) {
                 reply(exchange, 200, "application/json", "{\"hlsUrl\":\"" + base + "/video/" + id + ".m3u8\"}");
+            } else if (path.startsWith("/video/lookup/")) {
+                reply(exchange, 404, "text/plain", "not found\n");
             } else if (path.startsWith("/video/")) {
                 reply(exchange, 200, "application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-ENDLIST\n");
             } else if (path.equals("/identification")) {
                 reply(exchange, 200, "text/html", "<html><body>Identification of the payment service</body></html>");
             } else if (path.equals("/geo")) {
-                // The country of the caller's address: the stand-in's callers are all local.
-                reply(exchange, 200, "application/json", "{\"country_code\":\"US\",\"country_name\":\"United States\"}");
+                reply(exchange, 200, "application/json", operator.country(exchange.getRemoteAddress().getAddress()));
             } else if (path.startsWith("/images/")) {
-                send(exchange, 200, "image/png", IMAGE);
+                // A plain image of one colour that follows from the path, so that images differ.
+                BufferedImage image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
+                image.setRGB(0, 0, path.hashCode());
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(image, "png", png);
+                send(exchange, 200, "image/png", png.toByteArray());
             } else if (path.equals("/payment/page")) {
                 // A deposit's payment page: sends the browser back to the app's return address.
                 exchange.getResponseHeaders().set("Location", query.get("return_url") + "?status=" + query.get("status")
