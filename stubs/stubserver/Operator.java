@@ -3,7 +3,8 @@
  * commands. It loads data.json once per start and works on it: sessions, users and their tokens,
  * the sportsbook tree, bets and their cash-out from the current prices, money, limits, messages,
  * documents, bonuses and the payment system's requests. Every change is pushed to the
- * subscriptions it touches.
+ * subscriptions it touches. The activation and phone codes that it "sends" by mail or SMS it
+ * writes to its standard output.
  */
 package stubserver;
 
@@ -513,6 +514,9 @@ final class Operator {
         if (user.has("verification_code")) {
             throw new Refusal(12, 2413, "The account is not activated: send the code of its e-mail");
         }
+        if (!profile.path("is_phone_verified").asBoolean()) {
+            sendCode(user, "phone_code", 4);
+        }
         session.user = user;
         session.token = token();
         tokens.put(session.token, user);
@@ -568,7 +572,7 @@ final class Operator {
         profile.put("is_verified", false).put("has_free_bets", false).putObject("super_bet");
         profile.setAll(subscriptions(info));
         profile.put("is_gdpr_passed", info.has("subscribe_to_email"));
-        user.put("verification_code", settings.get("verification_code").asText());
+        sendCode(user, "verification_code", 6);
         prepare(user);
         for (JsonNode bonus : data.get("bonuses")) {
             ((ObjectNode) user.get("bonuses")).put(bonus.get("id").asText(), 0);
@@ -587,27 +591,57 @@ final class Operator {
         return flags;
     }
 
-    private JsonNode verifyUser(JsonNode params) {
-        for (JsonNode user : data.get("users")) {
-            if (user.has("verification_code") && user.get("verification_code").asText().equals(params.path("verification_code").asText())) {
-                ((ObjectNode) user).remove("verification_code");
-                ((ObjectNode) user.get("profile")).put("is_verified", true);
-                return ok();
-            }
-        }
-        return failed(-2002, "Wrong verification code");
+    // Makes a code of digits that no user holds in field, gives it to the user there and "sends"
+    // it: the stand-in writes it to its standard output.
+    private void sendCode(ObjectNode user, String field, int digits) {
+        String code;
+        do {
+            code = String.format("%0" + digits + "d", random.nextInt((int) Math.pow(10, digits)));
+        } while (holder(field, code) != null);
+        user.put(field, code);
+        System.out.println("Stand-in server to " + user.get("profile").get("username").asText() + ": "
+                + field.replace('_', ' ') + " " + code);
     }
 
+    private ObjectNode holder(String field, String code) {
+        for (JsonNode user : data.get("users")) {
+            if (code.equals(user.path(field).asText(null))) {
+                return (ObjectNode) user;
+            }
+        }
+        return null;
+    }
+
+    /** The code that the user holds in field (verification_code, phone_code), or null. */
+    synchronized String code(String userName, String field) {
+        ObjectNode user = findUser("username", userName);
+        return user == null ? null : user.path(field).asText(null);
+    }
+
+    private JsonNode verifyUser(JsonNode params) {
+        ObjectNode user = holder("verification_code", params.path("verification_code").asText());
+        if (user == null) {
+            return failed(-2002, "Wrong verification code");
+        }
+        user.remove("verification_code");
+        ((ObjectNode) user.get("profile")).put("is_verified", true);
+        return ok();
+    }
+
+    // verify_user_phone takes only the user's latest code; reverify_user_phone sends a new one.
     private JsonNode verifyPhone(String command, JsonNode params) {
         ObjectNode user = findUser("username", params.path("username").asText());
         if (user == null) {
             return failed(-2001, "No such user");
         }
         if (command.equals("verify_user_phone")) {
-            if (!settings.get("phone_code").asText().equals(params.path("code").asText())) {
+            if (!params.path("code").asText().equals(user.path("phone_code").asText(null))) {
                 return failed(-2002, "Wrong verification code");
             }
+            user.remove("phone_code");
             ((ObjectNode) user.get("profile")).put("is_phone_verified", true);
+        } else {
+            sendCode(user, "phone_code", 4);
         }
         return ok();
     }

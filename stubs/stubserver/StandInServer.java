@@ -127,6 +127,16 @@ public final class StandInServer {
         return operator.removeEvent(eventId);
     }
 
+    /** The activation code that was sent to the user and still waits, or null. */
+    public String verificationCode(String userName) {
+        return operator.code(userName, "verification_code");
+    }
+
+    /** The phone code last sent to the user and not yet used, or null. */
+    public String phoneCode(String userName) {
+        return operator.code(userName, "phone_code");
+    }
+
     /** Reviews a super bet or counter-offer: status 1 accepted, -1 declined, 0 price offered. */
     public boolean reviewSuperBet(String betId, int status, double price) {
         return operator.reviewSuperBet(betId, status, price);

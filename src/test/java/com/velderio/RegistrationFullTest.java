@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.renbevia.velderioModule.activities.RegistrationActivity;
 import com.renbevia.velderioModule.activities.WelcomeViewActivity;
+import com.renbevia.velderioModule.controllers.DataController;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 3, the full form, opened by the drawer's register link: an empty required field and a taken
  * user name are refused, a new user is registered, and the new account then waits for its
- * activation.
+ * activation, which the code sent to it gives.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationFullTest {
@@ -68,5 +69,21 @@ public class RegistrationFullTest {
 
         app.signIn("carol", "Carol1234");
         assertTrue(app.dialogTexts().contains("Please activate your account with the code sent to your email."));
+        app.clickInDialog("dialog_btn");
+
+        // On the site that asks for the code in the app, the code sent to carol activates her
+        // account, and not dan's, which waits for a code of its own.
+        app.configure("{\"site_id\":325}");
+        app.signIn("carol", "Carol1234");
+        ((TextView) app.dialog().findViewById(app.top().getResources().getIdentifier("v_code", "id", app.top().getPackageName())))
+                .setText(app.server.verificationCode("carol"));
+        app.clickInDialog("verify_btn");
+        assertTrue(app.dialogTexts().contains("Your account is activated."));
+        app.clickInDialog("dialog_btn");
+        app.signIn("dan", "Secret789");
+        assertTrue(app.dialogTexts().contains("Activate account"));
+        app.clickInDialog("dialog_btn");
+        app.signIn("carol", "Carol1234");
+        assertTrue(DataController.getInstance().isSignIn());
     }
 }

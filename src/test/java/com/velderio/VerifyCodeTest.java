@@ -39,7 +39,7 @@ public class VerifyCodeTest {
         app.clickInDialog("dialog_btn");
 
         app.signIn("dan", "Secret789");
-        sendCode("123456");
+        sendCode(app.server.verificationCode("dan"));
         assertTrue(app.dialogTexts().contains("Your account is activated."));
         app.clickInDialog("dialog_btn");
 

@@ -11,8 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 5, the phone check from the account screen: a new code is sent; a wrong code is refused and
- * not reported verified; the right one verifies the phone.
+ * Job 5, the phone check from the account screen: a new code is sent; the code sent at sign-in,
+ * now replaced, is refused and not reported verified; the new one verifies the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyPhoneTest {
@@ -28,6 +28,7 @@ public class VerifyPhoneTest {
     public void phoneCodeVerifiesTheAccount() throws Exception {
         app = AppHost.launch();
         app.signIn("alice", "Secret123");
+        String signInCode = app.server.phoneCode("alice");
         app.click("item_account");
         app.click("account_item_verify_account");
         assertTrue(app.top() instanceof VerifyAccountActivity);
@@ -36,13 +37,13 @@ public class VerifyPhoneTest {
         assertTrue(app.dialogTexts().contains("The verification code has been sent."));
         app.clickInDialog("dialog_btn");
 
-        app.type("verify_account_code", "1112");
+        app.type("verify_account_code", signInCode);
         app.click("verify_account_verify_btn");
         assertTrue(app.dialogTexts().contains("Wrong verification code"));
         assertFalse(app.dialogTexts().contains("Your account is verified."));
         app.clickInDialog("dialog_btn");
 
-        app.type("verify_account_code", "1111");
+        app.type("verify_account_code", app.server.phoneCode("alice"));
         app.click("verify_account_verify_btn");
         assertTrue(app.dialogTexts().contains("Your account is verified."));
     }
