@@ -3,7 +3,8 @@
  * commands. It loads data.json once per start and works on it: sessions, users and their tokens,
  * the sportsbook tree, bets and their cash-out from the current prices, money, limits, messages,
  * documents, bonuses and the payment system's requests. Every change is pushed to the
- * subscriptions it touches.
+ * subscriptions it touches. The activation and phone codes that it "sends" by mail or SMS it
+ * writes to its standard output.
  */
 package stubserver;
 
@@ -17,6 +18,7 @@ import org.java_websocket.WebSocket;
 
 import java.io.IOException;
 import java.math.BigInteger;
+import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -512,6 +514,9 @@ final class Operator {
         if (user.has("verification_code")) {
             throw new Refusal(12, 2413, "The account is not activated: send the code of its e-mail");
         }
+        if (!profile.path("is_phone_verified").asBoolean()) {
+            sendCode(user, "phone_code", 4);
+        }
         session.user = user;
         session.token = token();
         tokens.put(session.token, user);
@@ -567,7 +572,7 @@ final class Operator {
         profile.put("is_verified", false).put("has_free_bets", false).putObject("super_bet");
         profile.setAll(subscriptions(info));
         profile.put("is_gdpr_passed", info.has("subscribe_to_email"));
-        user.put("verification_code", settings.get("verification_code").asText());
+        sendCode(user, "verification_code", 6);
         prepare(user);
         for (JsonNode bonus : data.get("bonuses")) {
             ((ObjectNode) user.get("bonuses")).put(bonus.get("id").asText(), 0);
@@ -586,27 +591,57 @@ final class Operator {
         return flags;
     }
 
-    private JsonNode verifyUser(JsonNode params) {
-        for (JsonNode user : data.get("users")) {
-            if (user.has("verification_code") && user.get("verification_code").asText().equals(params.path("verification_code").asText())) {
-                ((ObjectNode) user).remove("verification_code");
-                ((ObjectNode) user.get("profile")).put("is_verified", true);
-                return ok();
-            }
-        }
-        return failed(-2002, "Wrong verification code");
+    // Makes a code of digits that no user holds in field, gives it to the user there and "sends"
+    // it: the stand-in writes it to its standard output.
+    private void sendCode(ObjectNode user, String field, int digits) {
+        String code;
+        do {
+            code = String.format("%0" + digits + "d", random.nextInt((int) Math.pow(10, digits)));
+        } while (holder(field, code) != null);
+        user.put(field, code);
+        System.out.println("Stand-in server to " + user.get("profile").get("username").asText() + ": "
+                + field.replace('_', ' ') + " " + code);
     }
 
+    private ObjectNode holder(String field, String code) {
+        for (JsonNode user : data.get("users")) {
+            if (code.equals(user.path(field).asText(null))) {
+                return (ObjectNode) user;
+            }
+        }
+        return null;
+    }
+
+    /** The code that the user holds in field (verification_code, phone_code), or null. */
+    synchronized String code(String userName, String field) {
+        ObjectNode user = findUser("username", userName);
+        return user == null ? null : user.path(field).asText(null);
+    }
+
+    private JsonNode verifyUser(JsonNode params) {
+        ObjectNode user = holder("verification_code", params.path("verification_code").asText());
+        if (user == null) {
+            return failed(-2002, "Wrong verification code");
+        }
+        user.remove("verification_code");
+        ((ObjectNode) user.get("profile")).put("is_verified", true);
+        return ok();
+    }
+
+    // verify_user_phone takes only the user's latest code; reverify_user_phone sends a new one.
     private JsonNode verifyPhone(String command, JsonNode params) {
         ObjectNode user = findUser("username", params.path("username").asText());
         if (user == null) {
             return failed(-2001, "No such user");
         }
         if (command.equals("verify_user_phone")) {
-            if (!settings.get("phone_code").asText().equals(params.path("code").asText())) {
+            if (!params.path("code").asText().equals(user.path("phone_code").asText(null))) {
                 return failed(-2002, "Wrong verification code");
             }
+            user.remove("phone_code");
             ((ObjectNode) user.get("profile")).put("is_phone_verified", true);
+        } else {
+            sendCode(user, "phone_code", 4);
         }
         return ok();
     }
@@ -992,11 +1027,15 @@ final class Operator {
         ArrayNode betEvents = bet.putArray("events");
         for (int i = 0; i < bets.size(); i++) {
             Place place = events.get(bets.get(i).path("event_id").asText());
-            betEvents.addObject().put("id", place.event.get("id").asLong()).put("selection_id", place.event.get("id").asLong())
+            ObjectNode betEvent = betEvents.addObject().put("id", place.event.get("id").asLong()).put("selection_id", place.event.get("id").asLong())
                     .put("game_id", place.game.get("id").asLong()).put("game_name", gameName(place.game))
+                    .put("team1", place.game.get("team1_name").asText())
                     .put("game_info", place.competition.get("name").asText()).put("market_name", place.market.get("name").asText())
                     .put("event_name", place.event.get("name").asText()).put("price", prices.get(i)).put("outcome", 0)
                     .put("game_start_date", place.game.get("start_ts").asLong());
+            if (place.game.has("team2_name")) {
+                betEvent.put("team2", place.game.get("team2_name").asText());
+            }
         }
         if (bonusId != null) {
             bet.put("bonus_id", bonusId).put("bonus_bet_amount", amount);
@@ -1205,22 +1244,53 @@ final class Operator {
 
     private JsonNode videoUrl(JsonNode params) {
         String id = params.path("video_id").asText();
+        ObjectNode game = videoGame(id);
+        if (game != null) {
+            String provider = params.has("provider") ? params.get("provider").asText()
+                    : game.has("tv_type") ? game.get("tv_type").asText() : "6";
+            String kind = data.get("video_providers").path(provider).asText();
+            if (kind.equals("lookup")) {
+                return new TextNode(http + "/video/lookup/" + id);
+            }
+            if (kind.equals("adaptive")) {
+                return mapper.createObjectNode().put("adaptive", http + "/video/" + id + ".m3u8");
+            }
+        }
+        throw new Refusal(1, 1001, "No stream for video " + id);
+    }
+
+    // The game that shows the video of this id, or null.
+    private ObjectNode videoGame(String id) {
         for (Place place : events.values()) {
             ObjectNode game = place.game;
             if (id.equals(game.path("video_id").asText()) || id.equals(game.path("video_id2").asText())
                     || id.equals(game.path("video_id4").asText())) {
-                String provider = params.has("provider") ? params.get("provider").asText()
-                        : game.has("tv_type") ? game.get("tv_type").asText() : "6";
-                String kind = data.get("video_providers").path(provider).asText();
-                if (kind.equals("lookup")) {
-                    return new TextNode(http + "/video/lookup/" + id);
-                }
-                if (kind.equals("adaptive")) {
-                    return mapper.createObjectNode().put("adaptive", http + "/video/" + id + ".m3u8");
-                }
+                return game;
             }
         }
-        throw new Refusal(1, 1001, "No stream for video " + id);
+        return null;
+    }
+
+    /** Whether a game shows the video of this id (the video look-up answers only those). */
+    synchronized boolean hasVideo(String id) {
+        return videoGame(id) != null;
+    }
+
+    /**
+     * The country of a caller's address, from the data's table of address ranges, as the geo
+     * look-up answers it; outside the table an empty code and name, which the app takes as no
+     * country.
+     */
+    synchronized String country(InetAddress address) throws IOException {
+        BigInteger at = new BigInteger(1, address.getAddress());
+        ObjectNode country = mapper.createObjectNode().put("country_code", "").put("country_name", "");
+        for (JsonNode range : data.get("geo")) {
+            if (at.compareTo(new BigInteger(1, InetAddress.getByName(range.get("from").asText()).getAddress())) >= 0
+                    && at.compareTo(new BigInteger(1, InetAddress.getByName(range.get("to").asText()).getAddress())) <= 0) {
+                country.put("country_code", range.get("country_code").asText()).put("country_name", range.get("country_name").asText());
+            }
+        }
+        return country.toString();
     }
 
     synchronized String cmsPage(String slug) {
