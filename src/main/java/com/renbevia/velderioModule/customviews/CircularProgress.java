@@ -10,8 +10,10 @@ import com.rey.material.widget.ProgressView;
 
 /**
  * Circular loading spinner with the contract of thirdviews.Loader: start shows it, end hides it,
- * and isStarted keeps repeated calls from acting twice. It is shown as laid out until the first
- * end, so a screen that loads at once marks it started and ends it when its data arrives.
+ * and isStarted keeps repeated calls from acting twice. It is shown as laid out, and end acts only
+ * once started: a screen that waits for a reply from its start lays it out shown and marks it
+ * started, which the reply's end hides; every other screen has it gone (laid out so, or ended at
+ * once) until it starts it.
  */
 public class CircularProgress extends FrameLayout {
 
