@@ -1,6 +1,7 @@
 package com.velderio;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -10,7 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 12: odds picked on the lists go into the bet slip, which follows the server's pushes: a new
- * price waits to be accepted, a blocked game and a removed event stop the bet.
+ * price waits to be accepted, a blocked game and a removed event stop the bet. An empty slip asks
+ * for a pick and has no PLACE BET.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BetSlipTest {
@@ -26,6 +28,15 @@ public class BetSlipTest {
     public void slipFollowsPriceBlockedAndDeletedUpdates() throws Exception {
         app = AppHost.launch();
         app.signIn("alice", "Secret123");
+        BetSteps.openSlip(app);
+        BetSteps.tapPlaceBet(app);
+        assertTrue(app.texts().contains("Bet slip\n0\n"));
+        assertTrue(app.texts().contains("Pick an odd to add a bet\n"));
+        assertFalse(app.texts().contains("PLACE BET"));
+        assertNull(app.dialog());
+        app.back();
+        app.slide();
+
         BetSteps.pickLive(app, 0, 0, 1);
         BetSteps.pickLive(app, 1, 0);
         BetSteps.openSlip(app);

@@ -2,9 +2,15 @@ package com.velderio;
 
 import com.renbevia.velderioModule.controllers.containers.AppData;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Spinner;
 
-/** Steps that the bet tests share: picking odds of the quick-bet lists, opening the slip. */
+/**
+ * Steps that the bet tests share: picking odds of the quick-bet lists, opening the slip, tapping
+ * its PLACE BET.
+ */
 final class BetSteps {
 
     private BetSteps() {
@@ -45,5 +51,22 @@ final class BetSteps {
     static void openSlip(AppHost app) throws Exception {
         app.click("bet_slip_swipe_handle");
         app.slide();
+    }
+
+    /**
+     * Taps the screen as a finger does where the slip's PLACE BET shows: at the right end of the
+     * bar that holds it.
+     */
+    static void tapPlaceBet(AppHost app) throws Exception {
+        View bar = (View) app.find("place_bet_button").getParent();
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float x = at[0] + bar.getWidth() - bar.getPaddingRight() - 1;
+        float y = at[1] + bar.getHeight() / 2f;
+        View screen = app.top().getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        app.settle();
     }
 }
