@@ -57,7 +57,11 @@ public class SettingsTest {
         assertTrue(app.texts().matches("(?s).*East Rovers - West Athletic\n[0-9.]+ \\d\\d:\\d\\d\n.*"));
         app.clickItem("type_start_list", 1);
         assertTrue(app.texts().contains("W1\n7/10\nX\n13/5\n"));
+        for (int i = 0; i < 4; i++) {
+            app.back();
+        }
 
+        // The sports list shown asks again for the period chosen.
         app.clickMenu("action_settings");
         ((ViewGroup) app.find("odds_is_radio_group")).getChildAt(2).performClick();
         ((ViewGroup) app.find("price_radio_group")).getChildAt(1).performClick();
@@ -65,9 +69,6 @@ public class SettingsTest {
         ((Spinner) app.find("prematch_time_period_spinner")).setSelection(0);
         ((CompoundButton) app.find("prematch_multi_selection_switch")).setChecked(true);
         app.back();
-        for (int i = 0; i < 4; i++) {
-            app.back();
-        }
         app.settleUntil("Soccer\n3\n");
         app.clickItem("type_start_list", 0);
         app.clickItem("type_start_list", 0);

@@ -40,6 +40,7 @@ import com.renbevia.velderioModule.entities.Game;
 import com.renbevia.velderioModule.entities.LanguageTypes;
 import com.renbevia.velderioModule.entities.Sport;
 import com.renbevia.velderioModule.entities.SportsTypes;
+import com.renbevia.velderioModule.entities.TimePeriodTypes;
 import com.renbevia.velderioModule.utils.BetSlipIncludedActivities;
 import com.renbevia.velderioModule.utils.IconsUtils;
 import com.renbevia.velderioModule.utils.UtilsDevice;
@@ -68,6 +69,8 @@ public class MainActivity extends AppCompatActivity {
     private View mGhostView;
     private CircularProgress loader;
     private final Handler loaderHandler = new Handler();
+    /** The settings' period that the prematch list shown was asked for. */
+    private TimePeriodTypes shownPeriod;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -224,6 +227,15 @@ public class MainActivity extends AppCompatActivity {
         viewController.setContext(this);
         initDrawer();
         initBetslipView();
+        // The prematch lists are asked for the settings' period: one changed on another screen
+        // (the settings) asks again for the list shown.
+        TimePeriodTypes period = DataController.appSettings.getCurrentTimePeriodTypes();
+        if (shownPeriod != null && shownPeriod != period && !AppData.isLive()) {
+            viewController.holdLastActiveView();
+            viewController.updateActiveViewCall();
+            startLoad();
+        }
+        shownPeriod = period;
     }
 
     @Override
