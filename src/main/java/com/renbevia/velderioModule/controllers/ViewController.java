@@ -2181,35 +2181,39 @@ public class ViewController {
      */
     public void stopLoaderGameView() {
         if (isReferenceNotNull(registrationActivity)) {
-            registrationActivity.get().runOnUiThread(new Runnable() {
+            final RegistrationActivity registration = registrationActivity.get();
+            registration.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    registrationActivity.get().stopLoad();
+                    registration.stopLoad();
                 }
             });
         }
         if (isReferenceNotNull(registrationActivityCustom)) {
-            registrationActivityCustom.get().runOnUiThread(new Runnable() {
+            final RegistrationActivityCustom registrationCustom = registrationActivityCustom.get();
+            registrationCustom.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    registrationActivityCustom.get().stopLoad();
+                    registrationCustom.stopLoad();
                 }
             });
         }
         if (isReferenceNotNull(vivaroRegistrationActivity)) {
-            vivaroRegistrationActivity.get().runOnUiThread(new Runnable() {
+            final VivaroRegistrationActivity vivaroRegistration = vivaroRegistrationActivity.get();
+            vivaroRegistration.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    vivaroRegistrationActivity.get().stopLoad();
+                    vivaroRegistration.stopLoad();
                 }
             });
         }
         if (isReferenceNotNull(mainActivity)) {
-            if (!mainActivity.get().isFinishing()) {
-                mainActivity.get().runOnUiThread(new Runnable() {
+            final MainActivity main = mainActivity.get();
+            if (!main.isFinishing()) {
+                main.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mainActivity.get().stopLoad();
+                        main.stopLoad();
                     }
                 });
             }
@@ -2227,11 +2231,12 @@ public class ViewController {
             });
         }
         if (isReferenceNotNull(changePasswordActivity)) {
-            changePasswordActivity.get().runOnUiThread(new Runnable() {
+            final ChangePasswordActivity changePassword = changePasswordActivity.get();
+            changePassword.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        changePasswordActivity.get().endAnimation();
+                        changePassword.endAnimation();
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     }
@@ -2286,56 +2291,61 @@ public class ViewController {
             });
         }
         if (isReferenceNotNull(betEventsActvity)) {
-            if (!betEventsActvity.get().isFinishing()) {
-                betEventsActvity.get().runOnUiThread(new Runnable() {
+            final BetEventsActivity betEvents = betEventsActvity.get();
+            if (!betEvents.isFinishing()) {
+                betEvents.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        betEventsActvity.get().stopLoad();
+                        betEvents.stopLoad();
                     }
                 });
             }
         }
         if (isReferenceNotNull(cashOutActivity)) {
-            cashOutActivity.get().runOnUiThread(new Runnable() {
+            final CashOutActivity cashOut = cashOutActivity.get();
+            cashOut.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     CircularProgress loader = getCashOutLoaderView();
                     if (loader != null) {
                         getCashOutLoaderView().end();
-                        getCashOutActivity().stopLoad();
+                        cashOut.stopLoad();
                     }
                 }
             });
         }
         if (isReferenceNotNull(documentListActivity)) {
-            documentListActivity.get().runOnUiThread(new Runnable() {
+            final DocumentListActivity documentList = documentListActivity.get();
+            documentList.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     CircularProgress loader = getDocumentListLoaderView();
                     if (loader != null) {
                         getDocumentListLoaderView().end();
-                        getDocumentListActivity().stopLoad();
+                        documentList.stopLoad();
                     }
                 }
             });
         }
         if (isReferenceNotNull(newDocumentActivity)) {
-            newDocumentActivity.get().runOnUiThread(new Runnable() {
+            final NewDocumentActivity newDocument = newDocumentActivity.get();
+            newDocument.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     CircularProgress loader = getNewDocumentLoaderView();
                     if (loader != null) {
                         getNewDocumentLoaderView().end();
-                        getNewDocumentActivity().stopLoad();
+                        newDocument.stopLoad();
                     }
                 }
             });
         }
         if (isReferenceNotNull(preferencesActivity)) {
-            preferencesActivity.get().runOnUiThread(new Runnable() {
+            final PreferencesActivity preferences = preferencesActivity.get();
+            preferences.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    preferencesActivity.get().disableLoader();
+                    preferences.disableLoader();
                 }
             });
         }
