@@ -531,8 +531,8 @@ public class BetSlipListAdapter extends ArrayAdapter<BetItem> implements View.On
             // The loader stays until the max bet reply arrives. The selected bet id records which
             // row the reply belongs to.
             viewController.startLoaderGameView();
-            betSlipController.getMaxSingleBet(item);
             DataController.getInstance().getAppData().setSelectedSingleBetId(item.getBetId());
+            betSlipController.getMaxSingleBet(item);
         } else {
             BetSlipController.getBetSlip().removeBetFromBetSlip(item);
         }
