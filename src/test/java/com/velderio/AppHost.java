@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.method.TransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +24,9 @@ import com.renbevia.velderioModule.entities.AppConfig;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -69,9 +71,6 @@ public class AppHost {
     }
 
     public void start() throws Exception {
-        // Frames come as the clock runs, as a device's display gives them: a turning loader then
-        // draws a frame each vsync instead of holding the looper.
-        ShadowChoreographer.setPaused(true);
         server.start();
         StandInServer.trustItsCertificate();
         startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -232,7 +231,7 @@ public class AppHost {
         long quietSince = System.currentTimeMillis();
         String last = null;
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+            runFor(STEP_MS, deadline);
             follow();
             Thread.sleep(STEP_MS);
             Activity top = top();
@@ -245,6 +244,22 @@ public class AppHost {
             }
         }
         System.out.println("AppHost: the screen did not settle within " + SETTLE_TIMEOUT_MS + " ms");
+    }
+
+    /**
+     * Runs the main looper's tasks due within ms of its clock, as idleFor does, but one at a time up
+     * to that time: a turning loader's frames, each of which moves the clock on, then end with it
+     * instead of holding the looper (and the run) in idleFor; the deadline bounds the real time.
+     */
+    private static void runFor(long ms, long deadline) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + ms;
+        for (Duration next = looper.getNextScheduledTaskTime(); !next.isZero() && next.toMillis() <= end
+                && System.currentTimeMillis() < deadline; next = looper.getNextScheduledTaskTime()) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, next.toMillis() - SystemClock.uptimeMillis())));
+            looper.runOneTask();
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
     }
 
     public View find(String idName) {
@@ -390,7 +405,7 @@ public class AppHost {
      */
     public void slide() throws Exception {
         for (int frame = 0; frame < 60; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            runFor(16, System.currentTimeMillis() + SETTLE_TIMEOUT_MS);
             computeScroll(top().getWindow().getDecorView());
         }
         settle();

@@ -45,6 +45,7 @@ public class CashOutTest {
         assertTrue(app.dialogTexts().contains("The auto cash-out rule is saved."));
         app.clickInDialog("dialog_btn");
         assertTrue(app.texts().contains("CANCEL RULE\n"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         app.findOnScreen("cash_out_button").performClick();
         app.settle();
         assertTrue(app.dialogTexts().contains("The cash-out rule is cancelled."));
