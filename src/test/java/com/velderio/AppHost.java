@@ -128,7 +128,7 @@ public class AppHost {
             } else {
                 stack.get(newest).get().finish();
             }
-        } else if (singleTop && newest == stack.size() - 1) {
+        } else if (singleTop && newest >= 0 && newest == stack.size() - 1) {
             reused = stack.get(newest);
         }
         if (reused != null) {

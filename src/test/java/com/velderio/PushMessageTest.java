@@ -1,6 +1,7 @@
 package com.velderio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +27,7 @@ import java.util.Collections;
 /**
  * Job 29: a push message handed to the app's push service while the app shows its main screen
  * raises a notification with the message; tapping it brings back that main screen, not a second
- * one.
+ * one. Once the app is left with Back, a tap opens a new main screen with the user still signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
@@ -41,11 +42,10 @@ public class PushMessageTest {
     @Test
     public void aPushMessageRaisesANotificationThatOpensTheApp() throws Exception {
         app = AppHost.launch();
-        app.click("welcome_guest");
+        app.signIn("alice", "Secret123");
         Activity main = app.top();
         assertTrue(main instanceof MainActivity);
-        Robolectric.setupService(MyFirebaseMessagingService.class)
-                .onMessageReceived(new RemoteMessage(Collections.singletonMap("message", "Your bet 4003 is settled.")));
+        receive("Your bet 4003 is settled.");
 
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).size());
@@ -54,5 +54,22 @@ public class PushMessageTest {
         notification.contentIntent.send();
         app.settle();
         assertSame(main, app.top());
+
+        // Left with Back, the app has no screen open; a tap then makes a new main screen.
+        while (app.top() != null) {
+            app.back();
+        }
+        receive("Your bet 4004 is settled.");
+        shadowOf(notifications).getNotification(0).contentIntent.send();
+        app.settle();
+        assertTrue(app.top() instanceof MainActivity);
+        assertNotSame(main, app.top());
+        assertTrue(app.texts().contains("Soccer"));
+        assertTrue(app.texts().contains("500.00"));
+    }
+
+    private static void receive(String message) {
+        Robolectric.setupService(MyFirebaseMessagingService.class)
+                .onMessageReceived(new RemoteMessage(Collections.singletonMap("message", message)));
     }
 }
