@@ -224,11 +224,13 @@ public class AppHost {
     /**
      * Runs the main looper in steps of real time until the top screen shows the same texts and no
      * loading indicator, and the stand-in server has answered nothing, for the quiet time, or the
-     * time is up.
+     * time is up. The quiet time passes on the app's clock too, so that the screen's animations
+     * (a fragment sliding out) have ended however slow the machine is.
      */
     public void settle() throws Exception {
         long deadline = System.currentTimeMillis() + SETTLE_TIMEOUT_MS;
         long quietSince = System.currentTimeMillis();
+        long clockQuietSince = SystemClock.uptimeMillis();
         String last = null;
         while (System.currentTimeMillis() < deadline) {
             runFor(STEP_MS, deadline);
@@ -239,7 +241,9 @@ public class AppHost {
             if (!state.equals(last) || (top != null && isLoading(top.getWindow().getDecorView()))) {
                 last = state;
                 quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince >= quietMs && StandInServer.restedFor(quietMs)) {
+                clockQuietSince = SystemClock.uptimeMillis();
+            } else if (System.currentTimeMillis() - quietSince >= quietMs && SystemClock.uptimeMillis() - clockQuietSince >= quietMs
+                    && StandInServer.restedFor(quietMs)) {
                 return;
             }
         }
