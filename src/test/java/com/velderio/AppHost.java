@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import stubserver.StandInServer;
@@ -223,9 +224,10 @@ public class AppHost {
 
     /**
      * Runs the main looper in steps of real time until the top screen shows the same texts and no
-     * loading indicator, and the stand-in server has answered nothing, for the quiet time, or the
-     * time is up. The quiet time passes on the app's clock too, so that the screen's animations
-     * (a fragment sliding out) have ended however slow the machine is.
+     * loading indicator, no thread of the app runs its code (reading a reply), and the stand-in
+     * server has answered nothing, for the quiet time, or the time is up. The quiet time passes on
+     * the app's clock too, so that the screen's animations (a fragment sliding out) have ended
+     * however slow the machine is.
      */
     public void settle() throws Exception {
         long deadline = System.currentTimeMillis() + SETTLE_TIMEOUT_MS;
@@ -238,7 +240,7 @@ public class AppHost {
             Thread.sleep(STEP_MS);
             Activity top = top();
             String state = top == null ? "" : top.getClass().getName() + "\n" + texts();
-            if (!state.equals(last) || (top != null && isLoading(top.getWindow().getDecorView()))) {
+            if (!state.equals(last) || (top != null && isLoading(top.getWindow().getDecorView())) || appWorking()) {
                 last = state;
                 quietSince = System.currentTimeMillis();
                 clockQuietSince = SystemClock.uptimeMillis();
@@ -485,6 +487,20 @@ public class AppHost {
                 collectTexts(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Whether a thread other than this one runs the app's code: its socket's reader, say. */
+    private static boolean appWorking() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() != Thread.currentThread() && thread.getKey().getState() == Thread.State.RUNNABLE) {
+                for (StackTraceElement frame : thread.getValue()) {
+                    if (frame.getClassName().startsWith("com.renbevia.")) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     /** An app's loader that runs under a dialog waits for the user, not for the server. */
