@@ -14,6 +14,8 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.framing.Framedata;
+import org.java_websocket.framing.PingFrame;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
@@ -25,11 +27,14 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -169,6 +174,15 @@ public final class StandInServer {
         return ANSWERING.get() == 0 && System.currentTimeMillis() - lastAnswered >= ms;
     }
 
+    /**
+     * Whether each open socket connection has read all that was sent to it, and none sent a message
+     * meanwhile, within ms milliseconds: a ping's pong comes only after all that was sent before the
+     * ping has been read (for tests).
+     */
+    public boolean exchangedAll(long ms) throws InterruptedException {
+        return socket.exchangedAll(ms);
+    }
+
     private static void answering(boolean starts) {
         if (starts) {
             ANSWERING.incrementAndGet();
@@ -200,6 +214,9 @@ public final class StandInServer {
         private final Operator operator;
         private final CountDownLatch started = new CountDownLatch(1);
         private volatile Exception failure;
+        private final Set<WebSocket> pinged = ConcurrentHashMap.newKeySet();
+        private final AtomicInteger messages = new AtomicInteger();
+        private final AtomicInteger pings = new AtomicInteger();
 
         Socket(Operator operator, int port) {
             super(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
@@ -216,16 +233,49 @@ public final class StandInServer {
 
         @Override
         public void onClose(WebSocket connection, int code, String reason, boolean remote) {
+            pinged.remove(connection);
             operator.close(connection.<Operator.Session>getAttachment());
         }
 
         @Override
         public void onMessage(WebSocket connection, String message) {
+            messages.incrementAndGet();
             answering(true);
             try {
                 operator.onSocket(connection.<Operator.Session>getAttachment(), message);
             } finally {
                 answering(false);
+            }
+        }
+
+        boolean exchangedAll(long ms) throws InterruptedException {
+            int before = messages.get();
+            pinged.clear();
+            ByteBuffer payload = ping(pings.incrementAndGet());
+            for (WebSocket connection : getConnections()) {
+                if (!connection.isOpen()) {
+                    continue;
+                }
+                PingFrame ping = new PingFrame();
+                ping.setPayload(payload.duplicate());
+                pinged.add(connection);
+                connection.sendFrame(ping);
+            }
+            long deadline = System.currentTimeMillis() + ms;
+            while (!pinged.isEmpty() && System.currentTimeMillis() < deadline) {
+                Thread.sleep(5);
+            }
+            return pinged.isEmpty() && messages.get() == before;
+        }
+
+        private static ByteBuffer ping(int number) {
+            return ByteBuffer.wrap(String.valueOf(number).getBytes(StandardCharsets.US_ASCII));
+        }
+
+        @Override
+        public void onWebsocketPong(WebSocket connection, Framedata pong) {
+            if (pong.getPayloadData().equals(ping(pings.get()))) {
+                pinged.remove(connection);
             }
         }
 

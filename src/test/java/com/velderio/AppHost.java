@@ -225,7 +225,8 @@ public class AppHost {
     /**
      * Runs the main looper in steps of real time until the top screen shows the same texts and no
      * loading indicator, no thread of the app runs its code (reading a reply), and the stand-in
-     * server has answered nothing, for the quiet time, or the time is up. The quiet time passes on
+     * server has answered nothing, for the quiet time, or the time is up; the app has then also
+     * read all that the server sent, in two steps in a row. The quiet time passes on
      * the app's clock too, so that the screen's animations (a fragment sliding out) have ended
      * however slow the machine is.
      */
@@ -234,6 +235,7 @@ public class AppHost {
         long quietSince = System.currentTimeMillis();
         long clockQuietSince = SystemClock.uptimeMillis();
         String last = null;
+        boolean exchanged = false;
         while (System.currentTimeMillis() < deadline) {
             runFor(STEP_MS, deadline);
             follow();
@@ -244,9 +246,14 @@ public class AppHost {
                 last = state;
                 quietSince = System.currentTimeMillis();
                 clockQuietSince = SystemClock.uptimeMillis();
-            } else if (System.currentTimeMillis() - quietSince >= quietMs && SystemClock.uptimeMillis() - clockQuietSince >= quietMs
-                    && StandInServer.restedFor(quietMs)) {
-                return;
+                exchanged = false;
+            } else if (System.currentTimeMillis() - quietSince >= quietMs && SystemClock.uptimeMillis() - clockQuietSince >= quietMs) {
+                // What the app posted on reading the last replies runs in the step after.
+                boolean now = server.exchangedAll(quietMs) && StandInServer.restedFor(quietMs);
+                if (exchanged && now) {
+                    return;
+                }
+                exchanged = now;
             }
         }
         System.out.println("AppHost: the screen did not settle within " + SETTLE_TIMEOUT_MS + " ms");
