@@ -7,7 +7,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
-import com.renbevia.velderioModule.activities.WelcomeViewActivity;
+import com.renbevia.velderioModule.activities.MainActivity;
 import com.renbevia.velderioModule.betSlip.BetPriceType;
 import com.renbevia.velderioModule.controllers.DataController;
 import com.renbevia.velderioModule.entities.FormatTypes;
@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
  * Job 11: settings saved at an earlier run (no time format chosen yet) apply from the launch;
  * changed on the settings screen (odds and time format, price changes, prematch period and
  * multi-selection) they apply to the lists, are what the next launch reads and what the screen
- * shows again; a new language restarts the app in it.
+ * shows again; a new language restarts the app in it, at the main screen for a signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -94,8 +94,9 @@ public class SettingsTest {
         assertEquals(0, ((Spinner) app.find("sett_format_spinner")).getSelectedItemPosition());
         ((Spinner) app.find("sett_league_spinner")).setSelection(1);
         app.settle();
-        assertTrue(app.top() instanceof WelcomeViewActivity);
+        assertTrue(app.top() instanceof MainActivity);
         assertEquals("ru", app.top().getResources().getConfiguration().locale.getLanguage());
+        assertTrue(app.texts().contains("USD\n500.00\n"));
         DataController.appSettings.setCurrentLanguageType(LanguageTypes.NON);
         SaveAppSettings.readAppSettingsInfo(context);
         assertEquals(LanguageTypes.RUS, DataController.appSettings.getCurrentLanguageType());

@@ -82,6 +82,12 @@ public class WelcomeViewActivity extends AppCompatActivity {
             networkController.initNetworkController(this);
         } else {
             animationEnd();
+            // The restart after a language change goes on to the main screen when the user is
+            // signed in, whether the repeated login's reply came before this screen or comes later.
+            if (ViewController.loginFromSetting && dataController.isSignIn()) {
+                ViewController.loginFromSetting = false;
+                openMainScreen();
+            }
         }
     }
 
