@@ -60,7 +60,7 @@ public class MessagesTest {
         assertTrue(app.dialogTexts().contains("Please fill in all fields."));
         app.clickInDialog("dialog_btn");
 
-        app.type("new_message_body", "Please lower my limits.");
+        app.type("new_message_body", "Please lower my limits.\nThank you.");
         app.click("new_message_send");
         assertTrue(app.dialogTexts().contains("Your message has been sent."));
         app.clickInDialog("dialog_btn");

@@ -161,20 +161,20 @@ public class LoginRegistrationCallCreater {
     public static String updateProfileSubscribtionCallOP(String authToken, String sharedKey, String password, boolean subscribeToInternalMessage, boolean pushNotifications, boolean isTelephone, boolean email, boolean sms, int rid) {
         // Same subscription fields as updateProfileSubscribtionCall, with a top-level auth_token
         // and a hash over "update_user" plus sharedKey.
-        return "{\"command\":\"update_user\",\"auth_token\":\"" + escapeValue(authToken) + "\",\"hash\":" + "\"" + Utils.getMd5("update_user" + sharedKey) + "\",\"params\":{\"user_info\":{\"subscribe_to_internal_message\":" + subscribeToInternalMessage + "," + "\"subscribe_to_push_notification\":" + pushNotifications + "," + "\"subscribe_to_phone_call\":" + isTelephone + "," + "\"subscribe_to_email\":" + email + "," + "\"password\":\"" + findAndReplace(password) + "\"," + "\"subscribe_to_sms\":" + sms + "}}}";
+        return "{\"command\":\"update_user\",\"auth_token\":\"" + escapeValue(authToken) + "\",\"hash\":" + "\"" + Utils.getMd5("update_user" + sharedKey) + "\",\"params\":{\"user_info\":{\"subscribe_to_internal_message\":" + subscribeToInternalMessage + "," + "\"subscribe_to_push_notification\":" + pushNotifications + "," + "\"subscribe_to_phone_call\":" + isTelephone + "," + "\"subscribe_to_email\":" + email + "," + "\"password\":\"" + findAndReplace(password) + "\"," + "\"subscribe_to_sms\":" + sms + "}},\"rid\":" + rid + "}";
     }
 
     public static String updateClientGdprTermsOP(String authToken, String sharedKey, boolean subscribeToInternalMessage, boolean pushNotifications, boolean isTelephone, boolean email, boolean sms, int rid) {
         // The hash covers "update_client_gdpr_terms" plus sharedKey. The flags are bare booleans
         // inside "params".
-        return "{\"command\": \"update_client_gdpr_terms\",\"auth_token\":\"" + escapeValue(authToken) + "\",\"hash\":" + "\"" + Utils.getMd5("update_client_gdpr_terms" + sharedKey) + "\",\"params\": {\"subscribe_to_internal_message\":" + subscribeToInternalMessage + "," + "\"subscribe_to_push_notification\":" + pushNotifications + "," + "\"subscribe_to_phone_call\":" + isTelephone + "," + "\"subscribe_to_email\":" + email + "," + "\"subscribe_to_sms\":" + sms + "}}";
+        return "{\"command\": \"update_client_gdpr_terms\",\"auth_token\":\"" + escapeValue(authToken) + "\",\"hash\":" + "\"" + Utils.getMd5("update_client_gdpr_terms" + sharedKey) + "\",\"params\": {\"subscribe_to_internal_message\":" + subscribeToInternalMessage + "," + "\"subscribe_to_push_notification\":" + pushNotifications + "," + "\"subscribe_to_phone_call\":" + isTelephone + "," + "\"subscribe_to_email\":" + email + "," + "\"subscribe_to_sms\":" + sms + "},\"rid\":" + rid + "}";
     }
 
     public static String updateProfileCallOP(UserProfileGlobal profile, String password, String authToken, int rid, String sharedKey) {
         // The hash covers "update_user" plus sharedKey. Profile values go inside user_info with
         // the password.
         return "{\"command\":\"update_user\",\"auth_token\":\"" + escapeValue(authToken) + "\",\"hash\":" + "\"" + Utils.getMd5("update_user" + sharedKey) + "\",\"params\":{\"user_info\":{\"country_code\":\"" + findAndReplace(profile.getCountryCode()) + "\"," +
-                "\"address\":\"" + findAndReplace(profile.getAddress()) + "\"," + "\"city\":\"" + findAndReplace(profile.getCity()) + "\"," + "\"phone\":\"" + findAndReplace(profile.getPhone()) + "\"," + "\"password\":\"" + findAndReplace(password) + "\"}}}";
+                "\"address\":\"" + findAndReplace(profile.getAddress()) + "\"," + "\"city\":\"" + findAndReplace(profile.getCity()) + "\"," + "\"phone\":\"" + findAndReplace(profile.getPhone()) + "\"," + "\"password\":\"" + findAndReplace(password) + "\"}},\"rid\":" + rid + "}";
     }
 
     public static String changePasswordCall(String oldPassword, String newPassword, int rid) {
@@ -341,16 +341,29 @@ public class LoginRegistrationCallCreater {
         return "{\"command\":\"reverify_user_phone\",\"params\":{\"username\":\"" + findAndReplace(userName) + "\"},\"rid\":" + rid + "}";
     }
 
-    // Escapes backslashes and double quotes for embedding in a JSON string; null becomes empty
+    // Escapes backslashes, double quotes and control characters for embedding in a JSON string; null becomes empty
     public static String findAndReplace(String findString) {
         String replaceString = "";
         if (findString != null) {
             // Backslashes must be doubled before quotes are escaped. If quotes went first, the
             // backslash added in front of each quote would be doubled too, giving \\" and ending
             // the string. For example, a"b\c becomes a\"b\\c.
-            replaceString = findString.replace("\\", "\\\\").replace("\"", "\\\"");
+            replaceString = escapeControlChars(findString.replace("\\", "\\\\").replace("\"", "\\\""));
         }
         return replaceString;
+    }
+
+    private static String escapeControlChars(String s) {
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c < 0x20) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     // Text form of a value as plain concatenation would give it, escaped for a JSON string
