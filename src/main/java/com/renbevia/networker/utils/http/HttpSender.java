@@ -78,18 +78,20 @@ public class HttpSender extends AsyncTask<String, Void, String> {
             }
 
             conn.setDoInput(true);
-            // This turns output on for every request method, so the data is always written as a
-            // body.
-            conn.setDoOutput(true);
-            OutputStream os = conn.getOutputStream();
-            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
+            // This turns output on for every request method but GET, and the data is then written
+            // as a body.
+            if (!"GET".equals(conn.getRequestMethod())) {
+                conn.setDoOutput(true);
+                OutputStream os = conn.getOutputStream();
+                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
 
-            // The data is sent as UTF-8 exactly as given, with no encoding added here.
-            String queryString = data.getData();
-            writer.write(queryString);
-            writer.flush();
-            writer.close();
-            os.close();
+                // The data is sent as UTF-8 exactly as given, with no encoding added here.
+                String queryString = data.getData();
+                writer.write(queryString);
+                writer.flush();
+                writer.close();
+                os.close();
+            }
 
             BufferedReader in;
             String inputLine;
