@@ -10,6 +10,7 @@ import com.sjl.foreground.Foreground;
 
 import java.lang.ref.WeakReference;
 import java.net.URI;
+import java.nio.charset.Charset;
 
 /**
  * A single shared WebSocket connection that reconnects itself on a Handler and sends every event
@@ -96,8 +97,8 @@ public class SocketHandler implements WebSocketClient.Listener {
 
     @Override
     public void onMessage(byte[] data) {
-        // String.valueOf on a byte array gives the array's identity text, not its contents.
-        networkConnector.onMessage(String.valueOf(data), -1);
+        // The bytes are decoded as UTF-8 text before they are passed on.
+        networkConnector.onMessage(new String(data, Charset.forName("UTF-8")), -1);
     }
 
     @Override
