@@ -264,6 +264,7 @@ public class PaymentGateway extends AsyncTask<ActionType, Void, String> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			delegate.paymentError(result);
 		}
 
 	}
@@ -314,8 +315,8 @@ public class PaymentGateway extends AsyncTask<ActionType, Void, String> {
 		String urlQueryParams = "";
 		if (method.equals("post")) {
 			for (int index = 0; index < paymentFields.size(); index++) {
-				urlQueryParams += paymentFields.get(index).getKey() + "="
-						+ paymentFields.get(index).getValue() + "&";
+				urlQueryParams += Uri.encode(paymentFields.get(index).getKey()) + "="
+						+ Uri.encode(paymentFields.get(index).getValue()) + "&";
 			}
 			if (!urlQueryParams.equals("") && urlQueryParams.length() > 1) {
 				urlQueryParams = urlQueryParams.substring(0,
