@@ -53,6 +53,12 @@ public class CashOutActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_cash_out);
 		// Extras must be read before init(), because init() reads currentBet.
 		getExtras();
+		// A bet missing from the recent bet history cannot be shown, so the screen closes, as it
+		// does when the bet goes later.
+		if (currentBet == null) {
+			finish();
+			return;
+		}
 		initToolbar();
 		initLoader();
 		initGhostView();
@@ -90,7 +96,6 @@ public class CashOutActivity extends AppCompatActivity {
 		viewController.setCashOutLoaderView(loaderView);
 		ViewController.getViewController().setCashOutActivity(this);
 		// A nonzero auto cash-out amount means one is already set, so its details are requested.
-		// This throws if the bet was not found in getExtras.
 		if (currentBet.getAutoCashOutAmount() != 0.0) {
 			getAutoCashOut();
 		}
