@@ -98,7 +98,7 @@ public class DepositStatusActivity extends AppCompatActivity implements ToolbarM
     public void initInfo() {
         withdrawDepositStatusesRequest = DataController.getInstance().getDepositStatus().getDepositRequests().getWithdrawDepositStatusRequest();
 
-            // When the list is null or empty, nothing is shown and the loader is never ended.
+            // When the list is null or empty, nothing is shown and the loader is just ended.
             if (withdrawDepositStatusesRequest != null && withdrawDepositStatusesRequest.size() > 0) {
 
                 // The adapter is created once. Later calls only swap its list.
@@ -111,6 +111,8 @@ public class DepositStatusActivity extends AppCompatActivity implements ToolbarM
                 recyclerView.setLayoutManager(new LinearLayoutManager(this));
                 recyclerView.setAdapter(mAdapter);
                 notifyDepositStatusList();
+                viewController.getDepositStatusLoader().end();
+            } else {
                 viewController.getDepositStatusLoader().end();
             }
 
