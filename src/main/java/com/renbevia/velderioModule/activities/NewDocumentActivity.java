@@ -20,6 +20,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Base64;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.MimeTypeMap;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -226,6 +227,7 @@ public class NewDocumentActivity extends AppCompatActivity implements ToolbarMan
             // here and the toolbar title later.
             documents = (ArrayList<UserDocument>) args.getSerializable(DOCUMENT);
             documentType.setText(documents.get(0).getImageType());
+            currentChooseDialogType = documents.get(0).getTypeId() - 1;
             addNewPhotoButton.setVisibility(View.VISIBLE);
             documentImagesAdapter.setDocumentList(documents);
             recyclerView.setVisibility(View.VISIBLE);
@@ -278,10 +280,15 @@ public class NewDocumentActivity extends AppCompatActivity implements ToolbarMan
             Uri imageUri = data.getData();
             ContentResolver cr = getContentResolver();
             String mime = cr.getType(imageUri);
+            if (mime == null) {
+                // File URIs get no type from the resolver, so it is taken from the extension.
+                mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                        MimeTypeMap.getFileExtensionFromUrl(imageUri.toString()).toLowerCase());
+            }
 
             // PDFs only have their display name read. mBitmap and imageData keep whatever the last
             // image set, and the new item gets that bitmap.
-            if (mime.equals("application/pdf")) {
+            if (PDF.equals(mime)) {
                 imageTypeString = "pdf";
                 getPdfFileName(imageUri);
             } else {
@@ -295,7 +302,7 @@ public class NewDocumentActivity extends AppCompatActivity implements ToolbarMan
 
                 // The subtype comes from the text after the last "/", e.g. "image/jpeg" gives
                 // "jpeg".
-                imageTypeString = mime.substring(mime.lastIndexOf("/") + 1);
+                imageTypeString = mime == null ? "" : mime.substring(mime.lastIndexOf("/") + 1);
             }
 
             finishButton.setVisibility(View.VISIBLE);
