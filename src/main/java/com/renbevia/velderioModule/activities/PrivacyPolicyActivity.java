@@ -138,8 +138,9 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
                         }
                         LogUtils.v(TAG, "policy response received");
                         try {
-                            // Nulls from body(), getPage() or getContent() throw here and land in
-                            // the catch below, which leaves the progress bar showing.
+                            // Nulls from body() or getPage() throw here and land in the catch
+                            // below, which hides the progress bar and shows a warning. A null
+                            // content fails in map and reaches onError, which does the same.
                             Observable.just(response.body().getPage().getContent())
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -161,13 +162,19 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    // Conversion errors only log; onCompleted never follows an
-                                    // error, so the progress bar stays visible.
+                                    // onCompleted never follows an error, so the progress bar is
+                                    // hidden here.
                                     LogUtils.e(TAG, "Error while converting \"terms and conditions\" to java.text.Spanned: " + e.getMessage());
+                                    mProgressBar.setVisibility(View.GONE);
+                                    DialogUtils.showWarningDialog(PrivacyPolicyActivity.this.getSupportFragmentManager(),
+                                            PrivacyPolicyActivity.this.getString(R.string.service_fault), false);
                                 }
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mProgressBar.setVisibility(View.GONE);
+                            DialogUtils.showWarningDialog(PrivacyPolicyActivity.this.getSupportFragmentManager(),
+                                    PrivacyPolicyActivity.this.getString(R.string.service_fault), false);
                         }
                     }
 
