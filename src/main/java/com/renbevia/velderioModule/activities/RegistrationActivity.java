@@ -405,10 +405,9 @@ public class RegistrationActivity extends AppCompatActivity
 		agreeText = getString(R.string.agree_terms_and_conditions);
 		if(mainConfig != null)
 		{
-			if (mainConfig.isHaveTermsConditions())
+			if (mainConfig.isHaveTermsConditions() && termsText != null)
 			{
-				// termsText is only assigned in initView. If onCreate failed before that point,
-				// this line throws, unlike the null-guarded branch below.
+				// termsText is only assigned in initView, so both branches check it for null.
 				termsText.setClickable(true);
 				setTextInTermsAndConditions();
 			}
@@ -421,9 +420,9 @@ public class RegistrationActivity extends AppCompatActivity
 			isOperatorIntegrationEnabled = mainConfig.isOperatorIntegrationEnabled();
 		}
 
-		// This uses the literal id that matches BETMOMO_SITEID. It assumes appConfig is present
-		// and that initView has already assigned countryDialingCodeEditText.
-		if (DataController.getInstance().getAppConfig().getMain().getSiteId() == 211)
+		// This uses the literal id that matches BETMOMO_SITEID. It is skipped when the main
+		// config is missing or initView did not assign countryDialingCodeEditText.
+		if (mainConfig != null && countryDialingCodeEditText != null && mainConfig.getSiteId() == 211)
 		{
 			countryDialingCodeEditText.setEnabled(false);
 		}
@@ -1051,7 +1050,8 @@ public class RegistrationActivity extends AppCompatActivity
 				if (NetworkController.isConnected(true, getContext()) && sCanRegister)
 				{
 					int countrySelectedIndex = countrySpinner.getSelectedItemPosition();
-					if(DataController.getInstance().getAppConfig().getMain().getRegistrationConfig().isCountrySelectedByGeolocation()){
+					if(DataController.getInstance().getAppConfig().getMain().getRegistrationConfig().isCountrySelectedByGeolocation()
+							&& DataController.getInstance().getCountryDetails() != null){
 						country = DataController.getInstance().getCountryDetails().getCountryName();
 						countryDialingCode = DataController.getInstance().getCountryDetails().getCountryCode();
 					} else {
@@ -1104,7 +1104,8 @@ public class RegistrationActivity extends AppCompatActivity
 							currentSiteId == GOALSPORTS_SITEID ||
 							currentSiteId == SIGNALBET_SITEID ||
 							currentSiteId == ONEKICKBET_SITEID ||
-							currentSiteId == SUNBER_SITEID)
+							currentSiteId == SUNBER_SITEID ||
+							currentSiteId == MCHEZA_TZ_SITEID)
 					{
 						shortRegistration();
 					}
@@ -1312,8 +1313,8 @@ public class RegistrationActivity extends AppCompatActivity
 	}
 
 	/**
-	 * Sites listed in the caller but with no branch here, and MCHEZA_TZ, which is not in the
-	 * caller's list, reach no request. A site in the list without a matching branch does nothing
+	 * Sites listed in the caller but with no branch here reach no request. A site in the list
+	 * without a matching branch does nothing
 	 * when Register is tapped.
 	 */
 	private void shortRegistration()
