@@ -321,7 +321,7 @@ public class RegistrationActivityCustom extends AppCompatActivity {
         // The string marks the clickable part between two "!" characters. Without terms, both
         // markers are removed and plain text is shown.
         agreeText = getString(R.string.agree_terms_and_conditions);
-        if (mainConfig != null) {
+        if (mainConfig != null && termsText != null) {
             if (mainConfig.isHaveTermsConditions())
                 setTextInTermsAndConditions();
             else
@@ -622,6 +622,7 @@ public class RegistrationActivityCustom extends AppCompatActivity {
                                     if (password.equals(confPassword)) {
                                         // go to second page
                                         isFirstPage = false;
+                                        isSecondPage = true;
                                         firstPageLayout.setVisibility(View.GONE);
                                         firstPageLayout.startAnimation(firstViewEndAnimation);
                                         secondPageLayout.setVisibility(View.VISIBLE);
