@@ -179,8 +179,10 @@ public class ResponsibleGamblingsActivity extends AppCompatActivity {
                                     @Override
                                     public void onError(Throwable e) {
                                         // On a parsing error onCompleted is never called, so the
-                                        // progress bar stays visible.
+                                        // progress bar is hidden here.
                                         LogUtils.e(TAG, "Error while converting \"ResponsibleGaming\" to java.text.Spanned: " + e.getMessage());
+                                        mProgressBar.setVisibility(View.GONE);
+                                        DialogUtils.showWarningDialog(getSupportFragmentManager(), getString(R.string.service_fault), false);
                                     }
 
                                     @Override
@@ -191,6 +193,8 @@ public class ResponsibleGamblingsActivity extends AppCompatActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mProgressBar.setVisibility(View.GONE);
+                        DialogUtils.showWarningDialog(getSupportFragmentManager(), getString(R.string.service_fault), false);
                     }
                 }
             }
