@@ -56,7 +56,7 @@ public class SendToPaymentPage extends Activity {
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
 					System.out.println("Method: 2" + url);
 					// hand the result back to the caller once the return URL is reached
-					if (!url.contains(constants.getReturnUrl().toLowerCase())){
+					if (!url.toLowerCase().contains(constants.getReturnUrl().toLowerCase())){
 						webview.setWebChromeClient(new WebChromeClient());
 						webview.loadUrl(url);
 					}else {
@@ -128,13 +128,13 @@ public class SendToPaymentPage extends Activity {
 			String method = intent.getStringExtra("method");
 			String postData = intent.getStringExtra("data");
 			String url = intent.getStringExtra("action");
-			System.out.println("get postData: "+ postData);
+			System.out.println("get postData: " + (postData != null));
 			
 			 fragmentOrdinalNumber = intent.getIntExtra("fragment", -1);
 			 
 			// If "method" is missing, this throws, and the catch below closes the activity.
 			if (method.toLowerCase().equals(POST_METHOD)) {
-				System.out.println("Method: ---- " +  "url: " + url + " postData: " + postData);
+				System.out.println("Method: ---- " +  "url: " + url);
 				// The form data is sent as the UTF-8 encoded POST body to the action URL.
 				webview.postUrl(url, EncodingUtils.getBytes(postData, "UTF-8"));
 			} else {

@@ -691,7 +691,7 @@ public class DepositFragment extends Fragment implements IPaymentSystemHandler {
             // method, they are appended to the action URL as query parameters.
             if (depositPaymentFields.getMethod().toLowerCase().equals("post")) {
                 String paymentPageData = getPaymentPageData(depositPaymentFields.getFields(), depositPaymentFields.getMethod());
-                System.out.println("paymentPageData: " + paymentPageData);
+                System.out.println("paymentPageData: " + (paymentPageData != null));
 
                 intent.putExtra("data", paymentPageData);
                 intent.putExtra("action", depositPaymentFields.getAction());
