@@ -185,7 +185,7 @@ public class VivaroRegistrationActivity extends AppCompatActivity implements Too
         agreeText = getString(R.string.agree_terms_and_conditions);
         if (mainConfig != null) {
             // terms and conditions
-            if (mainConfig.isHaveTermsConditions()) {
+            if (mainConfig.isHaveTermsConditions() && termsText != null) {
                 termsText.setClickable(true);
                 setTextInTermsAndConditions();
             } else {
@@ -265,7 +265,7 @@ public class VivaroRegistrationActivity extends AppCompatActivity implements Too
                 countryDialingCodeEditText.setText("+" + countryObj.getDialingCodeByCountry((String) countrySpinnerAdapter.getItem(position)));
                 // If the chosen country is the one detected by geolocation, the detected code
                 // picks the currency. Otherwise the selected country's ISO code is used.
-                if (datacontroller.getCountryDetails().getCountryCode().equals(countryObj.getISOCodeByName((String) countrySpinnerAdapter.getItem(position)))) {
+                if (datacontroller.getCountryDetails() != null && datacontroller.getCountryDetails().getCountryCode().equals(countryObj.getISOCodeByName((String) countrySpinnerAdapter.getItem(position)))) {
                     currencySpinner.setSelection(getCurrencyPosition(getCurrencyByCountryCode(datacontroller.getCountryDetails().getCountryCode())));
                 } else {
                     currencySpinner.setSelection(getCurrencyPosition(getCurrencyByCountryCode(countryObj.getISOCodeByName((String) countrySpinnerAdapter.getItem(position)))));
