@@ -119,8 +119,8 @@ public class WithdrawStatusActivity extends AppCompatActivity implements Toolbar
         withdrawStatusActivityLoader = (CircularProgress) findViewById(R.id.loading_view);
         viewController.setWithdrawStatusLoader(withdrawStatusActivityLoader);
 
-        // The loader is stopped only in initInfo when the list is non-empty, so an empty or
-        // missing list leaves it spinning.
+        // The loader is stopped in initInfo once the response has been handled, whether or not
+        // the list has entries.
         withdrawStatusActivityLoader.start();
 
     }
@@ -146,6 +146,8 @@ public class WithdrawStatusActivity extends AppCompatActivity implements Toolbar
             recyclerView.setAdapter(mAdapter);
             mAdapter.setOnWithdrawStatusAdapterClickListener(this);
             notifyWithdrawStatusList();
+            viewController.getWithdrawStatusLoader().end();
+        } else {
             viewController.getWithdrawStatusLoader().end();
         }
     }
