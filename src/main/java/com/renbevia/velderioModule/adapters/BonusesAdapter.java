@@ -173,10 +173,17 @@ public class BonusesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void setAcceptesType(Integer acceptesType, RecyclerView.ViewHolder holder) {
         ViewHolderwagering viewHolderwagering = (ViewHolderwagering) holder;
 
-        // Unboxing throws if acceptance type is null. Only types 1 and 2 change visibility; others
-        // keep whatever a recycled holder last had.
+        // Unboxing throws if acceptance type is null. Types 0, 1 and 2 set the buttons they show;
+        // others keep whatever a recycled holder last had.
         switch (acceptesType) {
+            case 0:
+                viewHolderwagering.llBtnLayout.setVisibility(View.VISIBLE);
+                viewHolderwagering.tvClaim.setVisibility(View.VISIBLE);
+                viewHolderwagering.tvCancel.setVisibility(View.GONE);
+                viewHolderwagering.tvDeposit.setVisibility(View.GONE);
+                break;
             case 1:
+                viewHolderwagering.llBtnLayout.setVisibility(View.VISIBLE);
                 viewHolderwagering.tvClaim.setVisibility(View.GONE);
                 viewHolderwagering.tvCancel.setVisibility(View.VISIBLE);
                 // Recolours tvClaim, which was hidden on the line above.
@@ -184,8 +191,7 @@ public class BonusesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 viewHolderwagering.tvDeposit.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                // Case 2 hides the whole button row; views hidden here stay hidden after
-                // recycling, because no case makes them visible again.
+                // Case 2 hides the whole button row; case 1 makes it visible again.
                 viewHolderwagering.llBtnLayout.setVisibility(View.GONE);
         }
     }
