@@ -42,8 +42,8 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
 
         // Every group must hold at least one document; an empty inner list fails on get(0).
         holder.documentType.setText(userDocument.get(0).getImageType());
-        // Name views are appended to the holder's layout on each bind and never removed, so a
-        // recycled row accumulates names from earlier bindings.
+        // Name views from any earlier binding are cleared before this group's names are appended.
+        holder.documentNameLayout.removeAllViews();
         for (int i = 0; i < userDocument.size(); i++) {
             TextView textView = new TextView(context);
             textView.setTextAppearance(context, R.style.TextViewInfoDarkStyle);
