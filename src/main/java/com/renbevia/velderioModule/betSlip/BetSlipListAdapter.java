@@ -267,6 +267,7 @@ public class BetSlipListAdapter extends ArrayAdapter<BetItem> implements View.On
             placeSingleButton.setTag(currentBet);
             acceptButton.setTag(currentBet);
             placeSingleButton.setTag(tag, stakeSingleEditText);
+            placeSingleButton.setTag(R.id.prefer_odd_edit_text, preferOddEditText);
             maxStakeButton.setTag(currentBet);
             // Both watchers are switched off while the stored stakes are written back into the
             // fields. Otherwise setText would run the update path and overwrite the item's stake
@@ -509,8 +510,9 @@ public class BetSlipListAdapter extends ArrayAdapter<BetItem> implements View.On
                 } else {
                     // An entered counter offer is saved to the item first. Placing then stops if
                     // the single stake is below the partner's minimum offer.
-                    if (!preferOddEditText.getText().toString().equals("")) {
-                        item.setCounterOfferStake(Float.valueOf(preferOddEditText.getText().toString()));
+                    EditText preferOddText = (EditText) v.getTag(R.id.prefer_odd_edit_text);
+                    if (!preferOddText.getText().toString().equals("")) {
+                        item.setCounterOfferStake(Float.valueOf(preferOddText.getText().toString()));
                         if (item.getSingleStake() < Float.valueOf(minOfferValue.getText().toString())) {
                             viewController.showLowStakeForCounterOfferDialog();
                             return;
@@ -547,8 +549,8 @@ public class BetSlipListAdapter extends ArrayAdapter<BetItem> implements View.On
         EditText editText = (EditText) v.getTag(tag);
         String stake;
         // With free bet checked, the stake is the chosen free amount, not the typed text.
-        if (freeBetCheckBox.isChecked() && item.getFreeAmountValues().size() > 0) {
-            stake = (String) item.getFreeAmountValues().get(freeBetStakeSpinner.getSelectedItemPosition());
+        if (item.isFreeBetChecked() && item.getFreeAmountValues().size() > 0) {
+            stake = (String) item.getFreeAmountValues().get(Math.min(item.getSelectedFreeBet(), item.getFreeAmountValues().size() - 1));
         } else {
             stake = editText.getText().toString();
         }
@@ -562,7 +564,7 @@ public class BetSlipListAdapter extends ArrayAdapter<BetItem> implements View.On
                         if (!stake.equals("")) {
                             // A free bet skips the balance check. Otherwise Float.valueOf needs a
                             // numeric stake, and a stake equal to the balance is allowed.
-                            if (freeBetCheckBox.isChecked() ||
+                            if (item.isFreeBetChecked() ||
                                     (Float.valueOf(stake) <= DataController.getInstance().getProfileData().getUserProfileGlobal().getBalance())) {
                                 return true;
                             } else {
@@ -631,6 +633,7 @@ public class BetSlipListAdapter extends ArrayAdapter<BetItem> implements View.On
         private TextView possibleWin;
         private int mPosition;
         private Switch superBetSwitch;
+        private TextView taxValue = BetSlipListAdapter.this.taxValue;
 
         public CounterOfferSwitchChangeListener(RelativeLayout counterOfferTextLayout, TextView possibleWin, int position, Switch superBetSwitch) {
             this.counterOfferTextLayout = counterOfferTextLayout;
@@ -734,6 +737,7 @@ public class BetSlipListAdapter extends ArrayAdapter<BetItem> implements View.On
         private EditText stakeSingleEditText;
         private Switch superBetSwitch;
         private Switch counterOfferSwitch;
+        private TextView taxValue = BetSlipListAdapter.this.taxValue;
 
         void setPosition(int mPosition, TextView possibleWin, RelativeLayout chooseStakeLayout,
                          RelativeLayout stakeMainLayout, BetItem currentBet, EditText stakeSingleEditText,
@@ -770,10 +774,10 @@ public class BetSlipListAdapter extends ArrayAdapter<BetItem> implements View.On
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             String stake;
-            // When free bet is on and amounts exist, the spinner's selected amount becomes the
+            // When free bet is on and amounts exist, the item's selected free amount becomes the
             // stake. Otherwise the item's stored single stake is restored.
             if (isChecked && currentBet.getFreeAmountValues().size() > 0) {
-                stake = (String) currentBet.getFreeAmountValues().get(freeBetStakeSpinner.getSelectedItemPosition());
+                stake = (String) currentBet.getFreeAmountValues().get(Math.min(currentBet.getSelectedFreeBet(), currentBet.getFreeAmountValues().size() - 1));
             } else {
                 stake = String.valueOf(currentBet.getSingleStake());
             }
@@ -792,6 +796,7 @@ public class BetSlipListAdapter extends ArrayAdapter<BetItem> implements View.On
         private int mPosition;
         private TextView possibleWin;
         private BetItem currentBet;
+        private TextView taxValue = BetSlipListAdapter.this.taxValue;
 
         void setPosition(int mPosition, TextView possibleWin, BetItem currentBet) {
             this.mPosition = mPosition;
