@@ -880,8 +880,8 @@ public class BetSlipController {
     }
 
     // sIsBetBlocked stops a second submission while a request is pending. For single bets it is
-    // set before placeSingleBet, and that method checks the same flag and then shows the wait
-    // toast instead of placing. Multiple and chain bets need at least two bets and system bets at
+    // set inside placeSingleBet, which checks the flag first and shows the wait toast if it is
+    // already set. Multiple and chain bets need at least two bets and system bets at
     // least three.
     public void placeAllBets(boolean isFreeBetEnabled) {
         if (sIsBetBlocked) {
@@ -892,7 +892,6 @@ public class BetSlipController {
                     case SINGLE:
                         for (BetItem item : betSlip.getBetList()) {
                             if (item.getSingleStake() > 0) {
-                                sIsBetBlocked = true;
                                 placedBetType = BetType.SINGLE;
                                 placeSingleBet(item);
                             }
@@ -999,7 +998,7 @@ public class BetSlipController {
                 BetItem eventItem = betsMap.get(event.getEventId());
                 // Any status other than OK, CHANGE_ODD or EVENT_LOCKED marks the bet as deleted.
                 // eventItem is null when the response names an event that is not on the slip.
-                if (event.getStatus()!= null && !event.getStatus().equals("OK")) {
+                if (eventItem != null && event.getStatus()!= null && !event.getStatus().equals("OK")) {
                     switch (event.getStatus()) {
                         case "CHANGE_ODD":
                             eventItem.setUpdatedPrice(event.getPrice(), event.getEventPriceString());
@@ -1034,7 +1033,10 @@ public class BetSlipController {
     }
 
     public void deleteSingleEvent() {
-        removeBet(singleBetId);
+        // The event may have been removed from the slip while its bet was pending.
+        if (betsMap.containsKey(singleBetId)) {
+            removeBet(singleBetId);
+        }
         singleBetId = "";
     }
 
