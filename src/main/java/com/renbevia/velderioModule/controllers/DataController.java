@@ -1182,7 +1182,7 @@ public class DataController {
     }
 
     public String getGetUserMinStakeCurrency() {
-        return getUserMinStakeCurrency.get(0).get("min_bet_stakes").get(getInstance().getCurrencyName()).toString();
+        return getUserMinStakeCurrency.get(0).get("min_bet_stakes").path(getInstance().getCurrencyName()).asText();
     }
 
     public void setGetUserMinStakeCurrency(JsonNode getUserMinStakeCurrency) {
