@@ -1495,13 +1495,15 @@ public class ViewController {
 
     /**
      * Finishes both screens right after showing the dialog. The dialog is shown through the
-     * self-exclusion activity's fragment manager. accountActivity is not checked.
+     * self-exclusion activity's fragment manager. The account screen is finished only if alive.
      */
     public void setSelfExclusionSuccess() {
         if (isReferenceNotNull(selfExclusionActivity)) {
             DialogUtils.showSuccessDialog(selfExclusionActivity.get().getSupportFragmentManager(), DataController.getResources().getString(R.string.self_exclusion_period_set), false);
             selfExclusionActivity.get().finish();
-            accountActivity.get().finish();
+            if (isReferenceNotNull(accountActivity)) {
+                accountActivity.get().finish();
+            }
         }
     }
 
@@ -2283,9 +2285,10 @@ public class ViewController {
                     CircularProgress loader = getMyBetsActivityTabsLoaderView();
                     if (loader != null) {
                         getMyBetsActivityTabsLoaderView().end();
-                        // The loader check does not protect the bets fragment reference, which is
-                        // dereferenced without a check.
-                        getAllBetsFragment().get().enableOrDisableSpinners(true);
+                        // The bets fragment may not exist yet, so its reference is checked first.
+                        if (isReferenceNotNull(getAllBetsFragment())) {
+                            getAllBetsFragment().get().enableOrDisableSpinners(true);
+                        }
                     }
                 }
             });
@@ -3222,7 +3225,7 @@ public class ViewController {
             } else if (lastActiveView.get() instanceof QuickBetTypeFragment) {
                 VelderioController.getInstance().clearQuickBet();
                 VelderioController.getInstance().backFromQuickBet();
-            } else if (lastActiveView instanceof ViewUpdater) {
+            } else if (lastActiveView.get() instanceof ViewUpdater) {
                 mainActivity.get().onToolbarChange(false);
                 VelderioController.getInstance().clearActiveGame();
                 VelderioController.getInstance().backFromGameView();
