@@ -153,6 +153,9 @@ public class IntegrationNetworkController implements NetworkControllerInterface 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                // The handler has no case for the login ids; 4 reports the failure and lets the user
+                // sign in again.
+                httpResponseHandler.parseOnError(responseString, 4);
 
             }
         });
@@ -203,7 +206,7 @@ public class IntegrationNetworkController implements NetworkControllerInterface 
         AsyncHttpClient client;
         StringEntity entity = null;
         try {
-            entity = new StringEntity(callCreator.getRegistrationCall(rup, siteId, language, langCode, registrationKey, haveGdpr));
+            entity = new StringEntity(callCreator.getRegistrationCall(rup, siteId, language, langCode, registrationKey, haveGdpr), "application/json", "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -283,7 +286,7 @@ public class IntegrationNetworkController implements NetworkControllerInterface 
         try {
             // The password is placed in the request body next to the auth token and the partner
             // shared key.
-            entity = new StringEntity(callCreator.updateProfileCallOP(userProfile, password, authToken, DataController.getInstance().getAppConfig().getMain().getPartnerSharedKey()));
+            entity = new StringEntity(callCreator.updateProfileCallOP(userProfile, password, authToken, DataController.getInstance().getAppConfig().getMain().getPartnerSharedKey()), "application/json", "UTF-8");
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
