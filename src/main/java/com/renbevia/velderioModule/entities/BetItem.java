@@ -131,6 +131,7 @@ public class BetItem {
                 }
             }
             currentPrice = newPrice;
+            setCurrentBetPriceString(updatedPrice);
         } else if (newPrice != this.currentPrice) {
             if (betPriceType == BetPriceType.NONE) {
                 setOldBetPriceString(currentBetPriceString);
