@@ -351,12 +351,15 @@ public class Game implements Comparable<Game> {
             // Any change to an existing market rebuilds every merged group from scratch.
             margeAllEvents();
           }
-        } else {
+        } else if (!markets.isDeleted()) {
           // An unknown id counts as a new market and is appended without re-sorting. Its merge is
           // skipped until margeAllEvents has built the group map.
           markets.initMap();
+          markets.setType(markets.getName());
           marketMap.put(markets.getId(), markets);
           margeNewEvents(markets);
+          if (market == null)
+            market = new ArrayList<Market>();
           getMarket().add(markets);
           markets.addCurrentGame(this);
         }
