@@ -158,7 +158,7 @@ public class Market implements Comparable<Market> {
 
     /**
      * Needs initMap first, or eventMap is null. Deleted events leave both map and list; unknown
-     * events are appended unsorted, and existing ones are updated in place.
+     * events are appended unsorted unless deleted, and existing ones are updated in place.
      */
     public void update(Market markets) {
         List<Event> newEvent = markets.getEvent();
@@ -175,7 +175,7 @@ public class Market implements Comparable<Market> {
                     } else {
                         oldEvent.update(events);
                     }
-                } else {
+                } else if (!events.isDeleted()) {
                     eventMap.put(events.getId(), events);
                     getEvent().add(events);
                 }
