@@ -431,7 +431,7 @@ public class Game implements Comparable<Game> {
 
   /**
    * This does nothing until margeAllEvents has created the map. Markets sharing a name are
-   * grouped, and the last one added sets the group's order.
+   * grouped, and the group keeps the smallest order among them.
    */
   public void margeNewEvents (Market market) {
     if (marketMargedMap != null) {
@@ -452,8 +452,8 @@ public class Game implements Comparable<Game> {
   public void margeAllEvents () {
     marketMargeds = new ArrayList<MarketMarged>();
     marketMargedMap = new HashMap<String, MarketMarged>();
-    // Sorting first decides which market's order each group ends up with, since later markets
-    // overwrite it.
+    // Sorting first adds the groups in order of their first market; each group keeps the
+    // smallest order among its markets.
     Collections.sort(market);
     for (Market mar : market) {
       mar.setType(mar.getName());

@@ -11,10 +11,10 @@ public class MarketMarged implements Comparable<MarketMarged> {
 
     private List<Event> event;
     /**
-     * Starts at -999 because setOrder only ever lowers the value, so a market order above -999 is
-     * ignored.
+     * Starts at Long.MAX_VALUE because setOrder only ever lowers the value, so the first market
+     * order is always taken.
      */
-    private long order = -999;
+    private long order = Long.MAX_VALUE;
     private Market market;
 
     public MarketMarged(Market market) {
