@@ -95,6 +95,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
         }
 
         UserProfileGlobal profile = DataController.getInstance().getProfileData().getUserProfileGlobal();
+        if (profile == null) {
+            return;
+        }
         DataController.getInstance().saveChangedPassword(newPassword, profile.getUsername(),
                 ProfileSettings.getFromPrefs(this, "__BIRTH_DATE__", ""));
 

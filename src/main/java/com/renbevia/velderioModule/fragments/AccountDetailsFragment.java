@@ -2,6 +2,7 @@ package com.renbevia.velderioModule.fragments;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -125,6 +126,9 @@ public class AccountDetailsFragment extends Fragment implements ViewUpdater {
 						return;
 					}
 
+					if (mUserProfile == null) {
+						return;
+					}
 					// Runs even when selectedCountry is "", so the lookup result for an empty name
 					// is what gets stored as the code, while the name below is left as it was.
 					mUserProfile.setCountryCode(countryObj.getISOCodeByName(selectedCountry));
@@ -223,20 +227,28 @@ public class AccountDetailsFragment extends Fragment implements ViewUpdater {
 	public void showError(final String text) {
 		// Called from network callbacks off the UI thread, so the dialog is posted to it;
 		// getActivity() is null if the fragment is already detached.
-		getActivity().runOnUiThread(new Runnable() {
+		final FragmentActivity activity = getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				DialogUtils.showErrorDialog(getActivity(), text, false);
+				DialogUtils.showErrorDialog(activity, text, false);
 			}
 		});
 	}
 
 	@Override
 	public void showToast(final String text) {
-		getActivity().runOnUiThread(new Runnable() {
+		final FragmentActivity activity = getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				DialogUtils.showSuccessDialog(getActivity().getSupportFragmentManager(), text, false);
+				DialogUtils.showSuccessDialog(activity.getSupportFragmentManager(), text, false);
 			}
 		});
 	}
