@@ -30,11 +30,11 @@ import java.util.List;
 public class CasinoHistoryFragment extends Fragment {
 
     /**
-     * These are static, so they are shared by every instance and outlive the view. Recreating the
-     * fragment overwrites them.
+     * These belong to this instance: the list view is set when the view is created, the adapter
+     * when the list is drawn.
      */
-    private static ListView historyListView;
-    private static CasinoHistoryListAdapter historyListAdapter;
+    private ListView historyListView;
+    private CasinoHistoryListAdapter historyListAdapter;
     private List<History> historyList;
     private Context context;
     private static String[] transactionIndex;
@@ -94,6 +94,12 @@ public class CasinoHistoryFragment extends Fragment {
             historyCall();
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        viewController.setCasinoHistoryFragment(null);
+        super.onDestroyView();
     }
 
     public void historyCall() {
