@@ -166,13 +166,14 @@ public class DepositFragment extends Fragment implements IPaymentSystemHandler {
 
     @Override
     public void resultHandlerPayment(String paymentResult) {
-        // Only the text from "status=" onward is inspected, so a word like "ok" earlier in the
-        // result is ignored. The checks run in order "ok", "cancelled", "fail", so the first one
-        // found in the rest of the string decides the dialog. For example, "...status=ok" gives
+        // Only the value of "status=", up to the next "&", is inspected, so a word like "ok"
+        // elsewhere in the result is ignored. The checks run in order "ok", "cancelled", "fail",
+        // so the first one found in that value decides the dialog. For example, "...status=ok" gives
         // success, while a result with no "status=" shows nothing.
         int index = paymentResult.indexOf("status=");
         if (index != -1) {
-            if (paymentResult.substring(index).contains("ok")) {
+            String status = paymentResult.substring(index + "status=".length()).split("&")[0];
+            if (status.contains("ok")) {
                 final String finalInfo = getString(R.string.transaction_success);
                 // The dialog and button work is posted to the looper of the thread calling this
                 // method, not run inline.
@@ -185,7 +186,7 @@ public class DepositFragment extends Fragment implements IPaymentSystemHandler {
                         depositButtonEnable(true);
                     }
                 });
-            } else if (paymentResult.substring(index).contains("cancelled")) {
+            } else if (status.contains("cancelled")) {
                 final String finalInfo = getString(R.string.transaction_cancel);
                 new Handler().post(new Runnable() {
                     public void run() {
@@ -193,7 +194,7 @@ public class DepositFragment extends Fragment implements IPaymentSystemHandler {
                         depositButtonEnable(true);
                     }
                 });
-            } else if (paymentResult.substring(index).contains("fail")) {
+            } else if (status.contains("fail")) {
                 final String finalInfo = getString(R.string.transaction_failed);
                 new Handler().post(new Runnable() {
                     public void run() {
@@ -774,14 +775,13 @@ public class DepositFragment extends Fragment implements IPaymentSystemHandler {
 
     /**
      * POST fields are joined as "key=value" pairs separated by "&", and the trailing "&" is
-     * removed. For example, a=1 and b=2 give "a=1&b=2". Keys and values are used as given, without
-     * URL encoding.
+     * removed. For example, a=1 and b=2 give "a=1&b=2". Keys and values are URL encoded.
      */
     public String getPaymentPageData(List<DepositFields> data, String method) {
         String postData = "";
         if (method.toLowerCase().equals("post")) {
             for (int i = 0; i < data.size(); i++) {
-                postData = postData + data.get(i).getKey() + "=" + data.get(i).getValue() + "&";
+                postData = postData + Uri.encode(data.get(i).getKey()) + "=" + Uri.encode(data.get(i).getValue()) + "&";
             }
             if (!postData.equals("") && postData.length() > 1) {
                 postData = postData.substring(0, postData.length() - (1));

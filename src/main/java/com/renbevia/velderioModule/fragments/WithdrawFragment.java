@@ -629,14 +629,14 @@ public class WithdrawFragment extends Fragment implements IPaymentSystemHandler 
 
     /**
      * For "post" the fields are joined as "key=value" pairs with '&', e.g. a=1&b=2; keys and
-     * values are not URL-encoded. For any other method the returned string does not depend on
+     * values are URL encoded. For any other method the returned string does not depend on
      * data.
      */
     public String getPaymentPageData(List<DepositFields> data, String method) {
         String postData = "";
         if (method.toLowerCase().equals("post")) {
             for (int i = 0; i < data.size(); i++) {
-                postData += data.get(i).getKey() + "=" + data.get(i).getValue() + "&";
+                postData += Uri.encode(data.get(i).getKey()) + "=" + Uri.encode(data.get(i).getValue()) + "&";
             }
 
             // Drops the trailing '&' added after the last pair; empty data gives an empty string.
