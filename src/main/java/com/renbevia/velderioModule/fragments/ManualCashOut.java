@@ -101,6 +101,8 @@ public class ManualCashOut extends Fragment {
         if (isFullCashOut) {
             partialMinTextDesc.setVisibility(View.GONE);
             partialCashOutLayout.setVisibility(View.GONE);
+            cashOutButton.setClickable(true);
+            cashOutButton.setFocusable(true);
             setPossibleCashOutAmountText(Double.valueOf(possibleCashOutAmount));
         } else {
             partialMinTextDesc.setVisibility(View.VISIBLE);
