@@ -10,12 +10,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
- * Job 11: a guest's new language restarts the app at the welcome screen, in that language,
- * offering to sign in.
+ * Job 11: on a device whose language the app does not offer, a guest's new language restarts the
+ * app at the welcome screen, in that language, offering to sign in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "de")
 public class GuestLanguageTest {
 
     private AppHost app;

@@ -163,11 +163,16 @@ public class SettingsGlobalFragment extends Fragment {
                 }
             }
 
-            langTypeSpinner.setSelection(i);
+            if (i < localeArray.length) {
+                langTypeSpinner.setSelection(i);
 
-            // Seeds the local language choice from the current locale, so settings saved before
-            // the user touches the spinner keep the active language.
-            localSettings.setCurrentLanguageType(LanguageTypes.getLanguageTypeByLocale(localeArray[i]));
+                // Seeds the local language choice from the current locale, so settings saved before
+                // the user touches the spinner keep the active language.
+                localSettings.setCurrentLanguageType(LanguageTypes.getLanguageTypeByLocale(localeArray[i]));
+            } else {
+                // The locale's language is not offered, so the language in use is kept.
+                localSettings.setCurrentLanguageType(DataController.appSettings.getCurrentLanguageType());
+            }
 
             langTypeSpinner.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
                 @Override
