@@ -464,11 +464,20 @@ public class WithdrawFragment extends Fragment implements IPaymentSystemHandler 
                             });
                         } else if (container.getChildAt(0) instanceof Spinner) {
                             Spinner spinner = (Spinner) fields.getChildAt(i).findViewById(R.id.payment_spinner);
-                            // In the first step every select spinner is tagged with its
-                            // PaymentField, so this cast holds only for forms built by the radio
-                            // click, not for second-step spinners.
-                            PaymentField item = (PaymentField) spinner.getTag();
-                            formDateMap.put(item.getKey(), item.getOptsValue(spinner.getSelectedItem().toString()).replace(" ", ""));
+                            // In the first step select spinners are tagged with their
+                            // PaymentField and country spinners with their key string.
+                            if (spinner.getTag() instanceof PaymentField) {
+                                PaymentField item = (PaymentField) spinner.getTag();
+                                formDateMap.put(item.getKey(), item.getOptsValue(spinner.getSelectedItem().toString()).replace(" ", ""));
+                            } else {
+                                String countryCode;
+                                if (spinner.getTag().toString().equals("country")) {
+                                    countryCode = CountryCode.findByName(spinner.getSelectedItem().toString()).get(0).name();
+                                } else {
+                                    countryCode = spinner.getSelectedItem().toString();
+                                }
+                                formDateMap.put(spinner.getTag().toString(), countryCode.replace(" ", ""));
+                            }
                         }
                     }
                     if (buddyToBuddy) {
@@ -600,9 +609,14 @@ public class WithdrawFragment extends Fragment implements IPaymentSystemHandler 
                     final EditText edt = ((EditText) fields.getChildAt(i).findViewById(R.id.editText));
                     formDateMap.put(edt.getTag().toString(), edt.getText().toString().replace(" ", ""));
                 } else if (container.getChildAt(0) instanceof Spinner) {
-                    // This method has no Opts[] branch, so a bankCode spinner is sent under its
-                    // array tag string with its title as the value.
+                    // A bankCode spinner is tagged with its Opts[] and sends the selected
+                    // option's key.
                     Spinner spinner = (Spinner) fields.getChildAt(i).findViewById(R.id.payment_spinner);
+                    if (spinner.getTag() instanceof Opts[]) {
+                        Opts[] item = (Opts[]) spinner.getTag();
+                        formDateMap.put("bankCode", item[spinner.getSelectedItemPosition()].getKey());
+                        continue;
+                    }
                     String countryCode;
                     if (spinner.getTag().toString().equals("country")) {
                         String textSp = spinner.getSelectedItem().toString();
