@@ -7,6 +7,7 @@ import android.widget.Spinner;
 
 import com.renbevia.velderioModule.activities.GameActivity;
 import com.renbevia.velderioModule.controllers.containers.AppData;
+import com.renbevia.velderioModule.ourApps.activities.OurAppsActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 8: a live game's screen shows its markets, follows a pushed price, and switches its stream
- * between video, animation and off.
+ * between video, animation and off; its drawer opens Our Apps for a signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -59,5 +60,8 @@ public class GameScreenTest {
         app.clickText("Off");
         assertTrue(app.find("streaming_off").isShown());
         assertFalse(app.find("animation_last_event").isShown());
+
+        app.click("item_our_apps");
+        assertTrue(app.top() instanceof OurAppsActivity);
     }
 }

@@ -598,6 +598,10 @@ public class NavigationDrawer {
             // showing before the sign-out.
             final View hideView = navDrawerLogoutContent;
             final View showView = navDrawerPrimaryContent;
+            showView.setTranslationY(0f);
+            mAccountSwitcherArrow.setImageResource(ARROW_DOWN);
+            mAccountSwitcherArrow.setTag(ARROW_DOWN);
+            isClickedOnHeader = false;
 
             signinDrawerHeader.animate().alpha(0f);
             signinDrawerHeader.setVisibility(View.VISIBLE);
@@ -1129,6 +1133,7 @@ public class NavigationDrawer {
                         case MY_LISTS_SIGH_OUT:
                         case ACCOUNT_SUB_TIME_OUT:
                         case OUR_APPS_SIGH_OUT:
+                        case OUR_APPS:
                         case ACCOUNT:{
                             if (viewController.getBetSlipSwipeState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
                                 viewController.setBetSlipSwipeState(SlidingUpPanelLayout.PanelState.COLLAPSED);
