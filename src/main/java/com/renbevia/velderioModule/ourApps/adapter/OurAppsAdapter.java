@@ -115,7 +115,9 @@ public  class OurAppsAdapter extends RecyclerView.Adapter<OurAppsAdapter.MyViewH
                     // not change between binding and clicking.
                     Intent LaunchIntent = mContext.getPackageManager()
                             .getLaunchIntentForPackage(availableAppList.get(position).getPackageName());
-                    mContext.startActivity(LaunchIntent);
+                    if (LaunchIntent != null) {
+                        mContext.startActivity(LaunchIntent);
+                    }
                 }
             });
         } else {
