@@ -172,8 +172,6 @@ public class DialogUtils {
                         if (checkClicking) {
                             ViewController.getViewController().checkClicking();
                         }
-                        onOkClickListener.onOK();
-                        dialog.dismiss();
                     }
                 });
                 return dialog;
