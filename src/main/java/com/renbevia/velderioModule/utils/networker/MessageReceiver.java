@@ -355,7 +355,7 @@ public class MessageReceiver {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (regResult.equals("OK")) {
+                if ("OK".equals(regResult)) {
                     viewController.shortRegistrationSuccess();
                 }
                 break;
@@ -408,7 +408,7 @@ public class MessageReceiver {
                     e.printStackTrace();
                 }
 
-                if (regResultSt.equals("OK")) {
+                if ("OK".equals(regResultSt)) {
                     viewController.registrationCustomSuccess();
                     Answers.getInstance().logSignUp(new SignUpEvent()
                             .putMethod("Digits")
@@ -574,7 +574,7 @@ public class MessageReceiver {
                     e.printStackTrace();
                 }
 
-                if (regResultStr.equals("OK")) {
+                if ("OK".equals(regResultStr)) {
                     viewController.vivaroRegistrationSuccess();
                     Answers.getInstance().logSignUp(new SignUpEvent()
                             .putMethod("Digits")
@@ -831,16 +831,14 @@ public class MessageReceiver {
      */
     private void messageSendSuccess(String data) throws JSONException {
         NewMessagesActivity.sCanSendMessage = true;
-        String resultString = new JSONObject(data).optString("result", null);
-        int result = Integer.valueOf(resultString);
+        int result = new JSONObject(data).optInt("result", -1);
         if (result == 0) {
             viewController.messageSendSuccess();
         }
     }
 
     private void messageReadSuccess(String data) throws JSONException {
-        String resultString = new JSONObject(data).optString("result", null);
-        int result = Integer.valueOf(resultString);
+        int result = new JSONObject(data).optInt("result", -1);
         LogUtils.i(TAG, "result: " + result);
         if (result == 0) {
             viewController.messageReadSuccess();
@@ -865,7 +863,7 @@ public class MessageReceiver {
                         // An empty token means the sign-in failed. With a token, login finishes at
                         // once, or waits for the active-step check when the app config requires
                         // the extra check.
-                        if (!authToken.equals("")) {
+                        if (authToken != null && !authToken.equals("")) {
                             dataController.setPassworHash(authToken);
                             dataController.setUserID(userid);
                             if (!dataController.getAppConfig().getMain().isAdditionalCheckExist()) {
@@ -884,7 +882,7 @@ public class MessageReceiver {
                     try {
                         String regResult = new JSONObject(data).optString("result", null);
 
-                        if (regResult.equals("OK")) {
+                        if ("OK".equals(regResult)) {
                             viewController.registrationSuccess();
                             Answers.getInstance().logSignUp(new SignUpEvent()
                                     .putMethod("Digits")
@@ -997,7 +995,7 @@ public class MessageReceiver {
                     try {
                         viewController.enableResetPasswordButton(true);
                         JSONObject jsonObject = new JSONObject(data);
-                        int result = Integer.valueOf(jsonObject.optString("result", null));
+                        int result = jsonObject.optInt("result", -1);
                         if (result == 0) {
                             viewController.forgetPasswordActivityShowMessage(R.string.reset_msg_complete, true);
                         }
@@ -1219,7 +1217,7 @@ public class MessageReceiver {
             e.printStackTrace();
         }
         // An empty token starts the first-time logout instead of a login.
-        if (!authToken.equals("")) {
+        if (authToken != null && !authToken.equals("")) {
             dataController.setPassworHash(authToken);
             dataController.setUserID(userid);
             loginSuccess();
