@@ -99,15 +99,14 @@ public class ResponseParser {
     }
 
     /**
-     * Returns -1 when anything fails. The node is read as a list of profiles and then cast to
-     * Integer, so the catch block handles any mismatch and -1 is returned.
+     * Returns -1 when anything fails. The node is read as an Integer, so the catch block handles
+     * any mismatch and -1 is returned.
      */
     public int convertSuperBet(String data) {
         int super_bet = -1;
         try {
             JsonNode arrNode = mapper.readTree(data).get("profile").get("super_bet");
-            super_bet = (Integer) (Object) mapper.readValue(arrNode.toString(), new TypeReference<List<UserProfileGlobal>>() {
-            });
+            super_bet = mapper.readValue(arrNode.toString(), Integer.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
