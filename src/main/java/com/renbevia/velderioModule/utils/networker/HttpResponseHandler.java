@@ -58,7 +58,7 @@ public class HttpResponseHandler {
 
                 // Errors for rids 47 and 67 bypass the message, reconnect and logout handling
                 // entirely.
-                if (msg != null && rid != 47 && rid != 67) {
+                if (msg != null && rid != RIdValues.VIDEO_URL && rid != RIdValues.GET_FREE_BETS) {
                     // Codes 5, 6, 7 and 1002 get no generic error message; 5 and 1002 are handled
                     // just below instead.
                     if(code != 5
@@ -80,7 +80,7 @@ public class HttpResponseHandler {
 
                     // Failed auto-login (14) or operator login resets the logged-out state;
                     // operator login also re-runs the click check.
-                    if(rid == 14) {
+                    if(rid == RIdValues.USER_AUTO_LOGIN_RID) {
                         DataController.getInstance().initLogOutFirstTime();
 
                     } else if(rid == RIdValues.USER_LOGIN_OP_RID) {
@@ -95,14 +95,14 @@ public class HttpResponseHandler {
 
                 // Rids 47, 76 and 77 skip the payload's inner result-code check even when the
                 // outer code is 0.
-                if (rid != 47 && rid != 76 && rid != 77) {
+                if (rid != RIdValues.VIDEO_URL && rid != RIdValues.GET_MAX_BET && rid != RIdValues.GET_MAX_SINGLE_BET) {
 
                     if (JSONUtils.isJSONObjectValid(data)) {
                         err = validator.validateBasaltResponseCode(data);
 
                         // getErrorCode() reads state left by validateBasaltResponseCode, so it
                         // must follow that call.
-                        if(rid == 62 && validator.getErrorCode().equals("1118")) {
+                        if(rid == RIdValues.REGISTRATION_SHORT_RID && validator.getErrorCode().equals("1118")) {
                            err = DataController.getResources().getString(R.string.duplicate_email_address);
                         }
 
@@ -110,8 +110,8 @@ public class HttpResponseHandler {
                 }
 
                 // Rid 24 never shows an error; the payload is still dispatched below.
-                if (err != null && rid != 24) {
-                    if(rid == 7) {
+                if (err != null && rid != RIdValues.READ_USER_MESSAGE) {
+                    if(rid == RIdValues.RESET_PASSWORD_RID) {
                         err = DataController.getResources().getString(R.string.invalid_email_address);
                     }else if(rid == RIdValues.PLACE_QUICK_BET_RID) {
                         // Unblocks the bet slip so a rejected quick bet does not keep further bets

@@ -25,8 +25,7 @@ public class RIdValues {
     public static final int BALANCE_TRANSFER_RID = 12;
     public static final int USER_LOGOUT = 13;
     /**
-     * Also written as the literal 14 in HttpResponseHandler, so changing this value breaks its
-     * auto-login error handling.
+     * HttpResponseHandler starts the first-time logout on an error for this rid.
      */
     public static final int USER_AUTO_LOGIN_RID = 14;
     public static final int USER_CASINO_DATA_RID = 15;
@@ -38,7 +37,7 @@ public class RIdValues {
     public static final int INBOX_MESSAGES = 22;
     public static final int SENT_MESSAGES = 23;
     /**
-     * Also written as the literal 24 in HttpResponseHandler; errors for this rid are not shown.
+     * HttpResponseHandler shows no errors for this rid.
      */
     public static final int READ_USER_MESSAGE = 24;
     public static final int NEW_MESSAGE = 25;
@@ -70,8 +69,7 @@ public class RIdValues {
     public static final int LIVE_QUICKBET_LIST_UNSUBSCRIBE = 45;
     public static final int RECENT_BETS = 46;
     /**
-     * Also written as the literal 47 in HttpResponseHandler, which skips error handling and code
-     * validation for it.
+     * HttpResponseHandler skips error handling and code validation for this rid.
      */
     public static final int VIDEO_URL = 47;
     public static final int PREMATCH_GAME_LIST_UNSUBSCRIBE = 48;
@@ -93,8 +91,7 @@ public class RIdValues {
     public static final int WITHDRAW_TO_BETSHOP = 60;
     public static final int USER_STATUS = 61;
     /**
-     * Also written as the literal 62 in HttpResponseHandler, where error 1118 is shown as a
-     * duplicate email.
+     * HttpResponseHandler shows error 1118 for this rid as a duplicate email.
      */
     public static final int REGISTRATION_SHORT_RID = 62;
     public static final int USER_VERIFY_RID = 63;
@@ -102,7 +99,7 @@ public class RIdValues {
     public static final int USER_OVER_18 = 65;
     public static final int SEND_SKYPE_INFO = 66;
     /**
-     * Also written as the literal 67 in HttpResponseHandler, which suppresses its error messages.
+     * HttpResponseHandler suppresses the error messages of this rid.
      */
     public static final int GET_FREE_BETS = 67;
     public static final int FREE_BET_HISTORY = 68;
@@ -114,8 +111,7 @@ public class RIdValues {
     public static final int BETS_CHASHOUT_ALL_BETS_UNSUBSCRIBE = 74;
     public static final int USER_CURRENCY_DATA = 75;
     /**
-     * Both max-bet ids are also written as literals 76 and 77 in HttpResponseHandler, which skips
-     * validating their payloads.
+     * HttpResponseHandler skips validating the payloads of both max-bet ids.
      */
     public static final int GET_MAX_BET = 76;
     public static final int GET_MAX_SINGLE_BET = 77;

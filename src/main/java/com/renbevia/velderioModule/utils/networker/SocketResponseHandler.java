@@ -57,7 +57,7 @@ public class SocketResponseHandler {
 
 
                 // Errors for rid 47 and 67 are never shown or acted on here.
-                if (msg != null && rid != 47 && rid != 67) {
+                if (msg != null && rid != RIdValues.VIDEO_URL && rid != RIdValues.GET_FREE_BETS) {
 
                     // Codes 5, 6, 7 and 12 get no generic error toast. Code 5 reconnects the
                     // socket, and code 12 shows a dialog that depends on its status.
@@ -93,8 +93,8 @@ public class SocketResponseHandler {
 
                     // Rid 14 and 81 always reset the login state on error, and rid 1 also triggers
                     // checkClicking.
-                    if(rid != 14 && rid != 81){
-                        if(rid == 1){
+                    if(rid != RIdValues.USER_AUTO_LOGIN_RID && rid != RIdValues.RESTOR_AUTO_LOGIN_RID){
+                        if(rid == RIdValues.USER_LOGIN_RID){
                             DataController.getInstance().initLogOutFirstTime();
                             ViewController.getViewController().checkClicking();
                         }
@@ -110,23 +110,23 @@ public class SocketResponseHandler {
                 String data = jobj.optString("data", "null");
                 // Basalt response codes are validated only for JSON-object payloads and not for
                 // rid 47, 76 or 77.
-                if (rid != 47 &&
-                        rid != 76 &&
-                        rid != 77 && JSONUtils.isJSONObjectValid(data)) {
+                if (rid != RIdValues.VIDEO_URL &&
+                        rid != RIdValues.GET_MAX_BET &&
+                        rid != RIdValues.GET_MAX_SINGLE_BET && JSONUtils.isJSONObjectValid(data)) {
 
                     errorMsg = validator.validateBasaltResponseCode(data);
-                    if (rid == 62 && validator.getErrorCode().equals ("1118") && DataController.getInstance ().getAppConfig ().getMain ().getSiteId () == 325) {
+                    if (rid == RIdValues.REGISTRATION_SHORT_RID && validator.getErrorCode().equals ("1118") && DataController.getInstance ().getAppConfig ().getMain ().getSiteId () == 325) {
                         errorMsg = DataController.getResources ().getString (R.string.duplicate_email_address);
                     }
                 }
 
                 // Rid 24 and 96 never show this error, although their data is still dispatched
                 // below.
-                if (errorMsg != null && rid != 24 && rid != 96) {
+                if (errorMsg != null && rid != RIdValues.READ_USER_MESSAGE && rid != RIdValues.CANCEL_CASH_OUT) {
 
-                    if(rid == 7){ // in case of forget password
+                    if(rid == RIdValues.RESET_PASSWORD_RID){ // in case of forget password
                         errorMsg = DataController.getResources().getString(R.string.invalid_email_address);
-                    }else if(rid == 57){ // in case of place bet request
+                    }else if(rid == RIdValues.PLACE_QUICK_BET_RID){ // in case of place bet request
                         BetSlipController.sIsBetBlocked = false;
                     }
                     ViewController.getViewController().showErrorMsg(errorMsg);
@@ -138,7 +138,7 @@ public class SocketResponseHandler {
                 if (rid == 0) {
                     updater.parseData(data);
                 } else {
-                    if (rid < 30) {
+                    if (rid < RIdValues.GAME_CALLS_START_INDEX) {
 
                         messageReceiver.onReceive(data, rid);
                     } else {
