@@ -398,7 +398,7 @@ public class QuickBetTypeFragment extends Fragment implements QuickBetModeInterf
     private class Adapter extends BaseSwipeMenuExpandableListAdapter {
         private static final int GROUP_TYPE_COUNT = 1;
         private List<SportRegion> data = new ArrayList<SportRegion>();
-        private StringBuilder whoreStringBuilder = new StringBuilder();
+        private StringBuilder marketsCountBuilder = new StringBuilder();
         private BetSlipController betSlipController = BetSlipController.getBetSlip();
         private String availableMarkets = mDataController.getVelderioConstants().getAveilableMarkets();
         private String availableMarket = mDataController.getVelderioConstants().getAveilableMarket();
@@ -509,8 +509,8 @@ public class QuickBetTypeFragment extends Fragment implements QuickBetModeInterf
          */
         private void setAvailableMarketBar(View main, TextView back,int marketsCount) {
             main.setVisibility(View.GONE);
-            whoreStringBuilder.setLength(0);
-            back.setText(whoreStringBuilder.append(marketsCount).append(" ").append(marketsCount == 1 ? availableMarket : availableMarkets).toString());
+            marketsCountBuilder.setLength(0);
+            back.setText(marketsCountBuilder.append(marketsCount).append(" ").append(marketsCount == 1 ? availableMarket : availableMarkets).toString());
             back.setVisibility(View.VISIBLE);
         }
 
