@@ -48,7 +48,7 @@ public class DialogUtils {
     /**
      * Shared shake animation for empty input. It is replaced on each showPaymentCodeDialog call.
      */
-    private static Animation shakeThisThingBabyYeahh;
+    private static Animation shakeAnimation;
 
     /**
      * Shows an error for quick bet mode only while the app is in the foreground. Otherwise the
@@ -485,7 +485,7 @@ public class DialogUtils {
      * call replaces the one the previous dialog uses.
      */
     public static void showPaymentCodeDialog(final FragmentActivity fm, final String msg, final String callUrl, final String paymentSystemId, boolean checkClicking) {
-        shakeThisThingBabyYeahh = AnimationUtils.loadAnimation(fm, R.anim.anim_shake);
+        shakeAnimation = AnimationUtils.loadAnimation(fm, R.anim.anim_shake);
         SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.MessageDialogStyle) {
             @Override
             protected Dialog onBuild(Context context, int defStyleAttr) { // We set a custom view to this dialog builder.
@@ -520,7 +520,7 @@ public class DialogUtils {
                             // that point, so the value sent is what the user typed.
                             NetworkController.getNetworkController().sendPaymentVerificationCode(callUrl, stakeAmountEditText.getText().toString(), paymentSystemId);
                         } else {
-                            stakeAmountEditText.startAnimation(shakeThisThingBabyYeahh);
+                            stakeAmountEditText.startAnimation(shakeAnimation);
                         }
                     }
                 });
