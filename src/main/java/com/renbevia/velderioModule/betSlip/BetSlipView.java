@@ -1562,7 +1562,7 @@ public class BetSlipView {
                 value = Event.getDecimal(coefficient);
                 break;
             case FRACTIONAL:
-                value = Event.getFactorial(coefficient);
+                value = Event.getFractional(coefficient);
                 break;
             case AMERICAN:
                 value = Event.getAmerican(coefficient);

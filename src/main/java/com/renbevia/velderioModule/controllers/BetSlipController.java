@@ -750,7 +750,7 @@ public class BetSlipController {
                 oddType = Event.getDecimal(UtilsDevice.balanceWithFormatInFloat(multibetK, false));
                 break;
             case FRACTIONAL:
-                oddType = Event.getFactorial(UtilsDevice.balanceWithFormatInFloat(multibetK, false));
+                oddType = Event.getFractional(UtilsDevice.balanceWithFormatInFloat(multibetK, false));
                 break;
             case AMERICAN:
                 oddType = Event.getAmerican(UtilsDevice.balanceWithFormatInFloat(multibetK, false));

@@ -204,8 +204,8 @@ public class BetItem {
             setCurrentBetPriceString(Event.getDecimal(currentPrice));
             break;
         case FRACTIONAL:
-            setOldBetPriceString(Event.getFactorial(oldPrice));
-            setCurrentBetPriceString(Event.getFactorial(currentPrice));
+            setOldBetPriceString(Event.getFractional(oldPrice));
+            setCurrentBetPriceString(Event.getFractional(currentPrice));
             break;
         case HONG_KONG:
             setOldBetPriceString(Event.getHongKong(oldPrice));

@@ -128,7 +128,7 @@ public class Bets {
             this.coefficient = Event.getDecimal(price);
             break;
         case FRACTIONAL:
-            this.coefficient = Event.getFactorial(price);
+            this.coefficient = Event.getFractional(price);
             break;
         case HONG_KONG:
             this.coefficient = Event.getHongKong(price);

@@ -66,7 +66,7 @@ public class Event implements Comparable<Event> {
   /*
   * Converts a decimal price into fractional odds, e.g. 4.25 -> 13/4.
   */
-  public static String getFactorial (float price) {
+  public static String getFractional (float price) {
      // Digits after the point become the denominator power, e.g. 4.25 gives len 2 and shift 100,
      // so d is 425. Float.toString may use exponent form for very small or large values, and then
      // the point position no longer gives the digit count.
@@ -82,15 +82,15 @@ public class Event implements Comparable<Event> {
   * Reduces the fraction and subtracts the stake unit from the numerator.
   */
   public static String asFraction (long numerator, long denominator) {
-     long gcd = gcm(numerator, denominator);
+     long gcd = gcd(numerator, denominator);
      return (numerator / gcd) - (denominator / gcd) + "/" + (denominator / gcd);
   }
 
   /*
   * @return the largest common divisor
   */
-  public static long gcm (long a, long b) {
-     return b == 0 ? a : gcm(b, a % b);
+  public static long gcd (long a, long b) {
+     return b == 0 ? a : gcd(b, a % b);
   }
 
   public static String getAmerican (float price) {
@@ -163,7 +163,7 @@ public class Event implements Comparable<Event> {
              eventPriceString = getDecimal(this.price);
              break;
            case FRACTIONAL:
-             eventPriceString = getFactorial(this.price);
+             eventPriceString = getFractional(this.price);
              break;
            case AMERICAN:
              eventPriceString = getAmerican(this.price);

@@ -9,11 +9,11 @@ public class EventTest {
 
     @Test
     public void fractionalOddsAreTheReducedProfitFraction() {
-        assertEquals("13/4", Event.getFactorial(4.25f));
-        assertEquals("1/20", Event.getFactorial(1.05f));
-        assertEquals("27/20", Event.getFactorial(2.35f));
-        assertEquals("17/100", Event.getFactorial(1.17f));
-        assertEquals("1/1", Event.getFactorial(2.0f));
+        assertEquals("13/4", Event.getFractional(4.25f));
+        assertEquals("1/20", Event.getFractional(1.05f));
+        assertEquals("27/20", Event.getFractional(2.35f));
+        assertEquals("17/100", Event.getFractional(1.17f));
+        assertEquals("1/1", Event.getFractional(2.0f));
     }
 
     @Test
