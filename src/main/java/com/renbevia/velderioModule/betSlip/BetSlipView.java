@@ -1551,12 +1551,12 @@ public class BetSlipView {
      * A null or empty coefficient is formatted as 0. An odd type not listed here returns the input
      * string as it is.
      */
-    public String setCoefficient(String coefficient1) {
+    public String formatCoefficient(String coefficientText) {
         float coefficient = 0;
-        if (coefficient1 != null && !coefficient1.equals("")) {
-            coefficient = Float.parseFloat(coefficient1);
+        if (coefficientText != null && !coefficientText.equals("")) {
+            coefficient = Float.parseFloat(coefficientText);
         }
-        String value = coefficient1;
+        String value = coefficientText;
         switch (DataController.appSettings.getCurrentOddType()) {
             case DECIMAL:
                 value = Event.getDecimal(coefficient);
@@ -1589,10 +1589,10 @@ public class BetSlipView {
 
         String counterOfferString = "n/a";
         if (BetSlipController.getBetSlip().getBetList().size() > 0) {
-            float counterOffer = ((BetItem) BetSlipController.getBetSlip().getBetList().get(0)).getCurrentPrice();
+            float counterOffer = BetSlipController.getBetSlip().getBetList().get(0).getCurrentPrice();
             counterOffer += (DataController.getInstance().getPartnerConfig().getOddRaisedPercent() *
-                    ((BetItem) BetSlipController.getBetSlip().getBetList().get(0)).getCurrentPrice()) / 100;
-            counterOfferString = setCoefficient(String.valueOf(counterOffer));
+                    BetSlipController.getBetSlip().getBetList().get(0).getCurrentPrice()) / 100;
+            counterOfferString = formatCoefficient(String.valueOf(counterOffer));
         }
         return counterOfferString;
     }
