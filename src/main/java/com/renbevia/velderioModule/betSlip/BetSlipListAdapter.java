@@ -550,7 +550,7 @@ public class BetSlipListAdapter extends ArrayAdapter<BetItem> implements View.On
         String stake;
         // With free bet checked, the stake is the chosen free amount, not the typed text.
         if (item.isFreeBetChecked() && item.getFreeAmountValues().size() > 0) {
-            stake = (String) item.getFreeAmountValues().get(Math.min(item.getSelectedFreeBet(), item.getFreeAmountValues().size() - 1));
+            stake = item.getFreeAmountValues().get(Math.min(item.getSelectedFreeBet(), item.getFreeAmountValues().size() - 1));
         } else {
             stake = editText.getText().toString();
         }
@@ -777,7 +777,7 @@ public class BetSlipListAdapter extends ArrayAdapter<BetItem> implements View.On
             // When free bet is on and amounts exist, the item's selected free amount becomes the
             // stake. Otherwise the item's stored single stake is restored.
             if (isChecked && currentBet.getFreeAmountValues().size() > 0) {
-                stake = (String) currentBet.getFreeAmountValues().get(Math.min(currentBet.getSelectedFreeBet(), currentBet.getFreeAmountValues().size() - 1));
+                stake = currentBet.getFreeAmountValues().get(Math.min(currentBet.getSelectedFreeBet(), currentBet.getFreeAmountValues().size() - 1));
             } else {
                 stake = String.valueOf(currentBet.getSingleStake());
             }

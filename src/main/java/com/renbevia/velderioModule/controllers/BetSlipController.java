@@ -606,7 +606,7 @@ public class BetSlipController {
             BigDecimal versionCount = calculateVersionCount(spinnerPoint, size);
             // A float sum of products overflows to infinity for many or large prices. In that case
             // the maxOddValue cap is used instead of dividing.
-            if (!(((Double) ((double) dp[size][spinnerPoint])).isInfinite())) {
+            if (!Double.isInfinite(dp[size][spinnerPoint])) {
 
                 // The sum is rounded to three decimals and divided by C(n,k), which gives the
                 // average odds per combination. With the numbers above, 26 / C(3,2) = 26 / 3,

@@ -549,7 +549,7 @@ public class AppData {
     public static double round(double value, int places) {
         if (places < 0) throw new IllegalArgumentException();
         long factor = (long) Math.pow(10, places);
-        long tmp = (long) Math.round(value*factor);
+        long tmp = Math.round(value*factor);
         return (double) tmp / factor;
     }
 

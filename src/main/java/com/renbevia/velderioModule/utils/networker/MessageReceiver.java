@@ -375,7 +375,7 @@ public class MessageReceiver {
             }
             case 64: {
                 // Only the first profile in the parsed list is used.
-                UserProfileGlobal userProfileGlobal = (UserProfileGlobal) responseParser.convertUserProfileGlobal(data).get(0);
+                UserProfileGlobal userProfileGlobal = responseParser.convertUserProfileGlobal(data).get(0);
                 DataController.getInstance().setCupisProfileData(userProfileGlobal);
                 // The active step from the profile decides how the login flow continues; see
                 // userActiveStateParse.
@@ -670,7 +670,7 @@ public class MessageReceiver {
             }
             case 93: {
                 System.out.println("PARTNER_CONFIG_RID" + data);
-                DataController.getInstance().setPartnerConfig((Partner) responseParser.convertPartnerConfig(data).get(0));
+                DataController.getInstance().setPartnerConfig(responseParser.convertPartnerConfig(data).get(0));
 
                 break;
             }
