@@ -34,9 +34,8 @@ public class HttpResponseHandler {
     public void parseOnMessage(JSONObject message, int rid) {
 
         try {
-            JSONObject response = message;
-            int code = response.optInt("code",-1);
-            String ridString = response.optString("rid","-999");
+            int code = message.optInt("code",-1);
+            String ridString = message.optString("rid","-999");
 
 
 
@@ -91,7 +90,7 @@ public class HttpResponseHandler {
             }
             else {
                 String err = null;
-                String data = response.optString("data","null");
+                String data = message.optString("data","null");
 
                 // Rids 47, 76 and 77 skip the payload's inner result-code check even when the
                 // outer code is 0.

@@ -3,7 +3,6 @@ package com.renbevia.velderioModule.utils.networker;
 import android.util.Log;
 
 import com.renbevia.loginregistration.entity.Message;
-import com.renbevia.loginregistration.entity.Partner;
 import com.renbevia.loginregistration.entity.UserProfileGlobal;
 import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.activities.ChangePasswordActivity;
