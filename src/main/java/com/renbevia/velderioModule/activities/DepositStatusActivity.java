@@ -111,10 +111,8 @@ public class DepositStatusActivity extends AppCompatActivity implements ToolbarM
                 recyclerView.setLayoutManager(new LinearLayoutManager(this));
                 recyclerView.setAdapter(mAdapter);
                 notifyDepositStatusList();
-                viewController.getDepositStatusLoader().end();
-            } else {
-                viewController.getDepositStatusLoader().end();
             }
+            viewController.getDepositStatusLoader().end();
 
     }
 

@@ -146,10 +146,8 @@ public class WithdrawStatusActivity extends AppCompatActivity implements Toolbar
             recyclerView.setAdapter(mAdapter);
             mAdapter.setOnWithdrawStatusAdapterClickListener(this);
             notifyWithdrawStatusList();
-            viewController.getWithdrawStatusLoader().end();
-        } else {
-            viewController.getWithdrawStatusLoader().end();
         }
+        viewController.getWithdrawStatusLoader().end();
     }
 
     @Override
