@@ -15,6 +15,7 @@ import android.util.Base64;
 
 import com.renbevia.velderioModule.activities.DocumentListActivity;
 import com.renbevia.velderioModule.activities.NewDocumentActivity;
+import com.renbevia.velderioModule.entities.UserDocument;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,15 +25,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
+import java.util.List;
 
 /**
  * Job 25: the documents from the drawer's account menu: the list, a group opened, and a new
- * driving licence uploaded from a picked image, listed when the documents are opened again.
+ * driving licence uploaded from a picked image and a bank slip from a picked PDF, each listed with
+ * what was picked when the documents are opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {
 
     private static final Uri PICKED = Uri.parse("content://picked/documents/id-card.png");
+    private static final Uri PICKED_PDF = Uri.parse("content://picked/documents/bank-slip.pdf");
 
     private AppHost app;
 
@@ -46,6 +50,8 @@ public class DocumentsTest {
         Robolectric.setupContentProvider(PickedFile.class, "picked");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(PICKED,
                 new ByteArrayInputStream(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==", Base64.DEFAULT)));
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(PICKED_PDF,
+                new ByteArrayInputStream("%PDF-1.4 slip".getBytes("US-ASCII")));
         app = AppHost.launch();
         app.signIn("alice", "Secret123");
         app.click("item_account_with_sub_menu");
@@ -71,6 +77,21 @@ public class DocumentsTest {
         app.click("item_account_with_sub_menu");
         app.click("sub_item_add_document");
         assertTrue(app.texts().contains("Driving licence\nid-card.png\n"));
+
+        // A picked PDF is sent as its own bytes.
+        app.click("document_list_add_btn");
+        app.clickTextInDialog("Bank slip");
+        app.clickTextInDialog("OK");
+        app.click("upload_new_image_layout");
+        app.answerOutside(Activity.RESULT_OK, new Intent().setData(PICKED_PDF));
+        app.click("finish");
+        app.back();
+        app.back();
+        app.click("item_account_with_sub_menu");
+        app.click("sub_item_add_document");
+        app.clickText("bank-slip.pdf");
+        List<UserDocument> slips = (List<UserDocument>) app.top().getIntent().getBundleExtra("bundle").getSerializable("document");
+        assertEquals("JVBERi0xLjQgc2xpcA==", slips.get(0).getImageData());
     }
 
     /** The picked image, as the phone's document picker hands it on. */
@@ -82,7 +103,7 @@ public class DocumentsTest {
 
         @Override
         public String getType(Uri uri) {
-            return "image/png";
+            return uri.getPath().endsWith(".pdf") ? "application/pdf" : "image/png";
         }
 
         @Override

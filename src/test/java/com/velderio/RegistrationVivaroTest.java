@@ -1,11 +1,14 @@
 package com.velderio;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.renbevia.velderioModule.activities.VivaroRegistrationActivity;
 import com.renbevia.velderioModule.activities.WelcomeViewActivity;
+import com.renbevia.velderioModule.controllers.DataController;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 3, the one-page Vivaro form, its country from the geo look-up. Nothing in the app opens it,
  * so it is started from the main screen as the drawer starts the full form. A taken e-mail is
- * refused, and the form can then be sent again.
+ * refused, and the form can then be sent again; the new account holds the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationVivaroTest {
@@ -51,5 +54,15 @@ public class RegistrationVivaroTest {
         assertTrue(app.dialogTexts().contains("Your registration is complete."));
         app.clickInDialog("dialog_btn");
         assertTrue(app.top() instanceof WelcomeViewActivity);
+
+        // The account, activated with its code, holds the phone with its dialing code.
+        app.configure("{\"site_id\":325}");
+        app.signIn("dora@example.com", "Dora12345");
+        ((TextView) app.dialog().findViewById(app.top().getResources().getIdentifier("v_code", "id", app.top().getPackageName())))
+                .setText(app.server.verificationCode("dora@example.com"));
+        app.clickInDialog("verify_btn");
+        app.clickInDialog("dialog_btn");
+        app.signIn("dora@example.com", "Dora12345");
+        assertEquals("+15550400", DataController.getInstance().getProfileData().getUserProfileGlobal().getPhone());
     }
 }

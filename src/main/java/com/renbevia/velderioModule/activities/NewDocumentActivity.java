@@ -41,6 +41,7 @@ import com.rey.material.app.ToolbarManager;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -286,11 +287,24 @@ public class NewDocumentActivity extends AppCompatActivity implements ToolbarMan
                         MimeTypeMap.getFileExtensionFromUrl(imageUri.toString()).toLowerCase());
             }
 
-            // PDFs only have their display name read. mBitmap and imageData keep whatever the last
-            // image set, and the new item gets that bitmap.
+            // A PDF is sent as its own bytes in the same Base64 form as an image, and its item has
+            // no bitmap.
             if (PDF.equals(mime)) {
                 imageTypeString = "pdf";
                 getPdfFileName(imageUri);
+                mBitmap = null;
+                try {
+                    InputStream inputStream = cr.openInputStream(imageUri);
+                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[8192];
+                    for (int count; (count = inputStream.read(buffer)) != -1; ) {
+                        byteArrayOutputStream.write(buffer, 0, count);
+                    }
+                    inputStream.close();
+                    imageData = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.NO_WRAP);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             } else {
                 try {
                     mBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), chosenImageUri);

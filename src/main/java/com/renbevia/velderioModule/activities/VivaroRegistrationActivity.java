@@ -387,6 +387,7 @@ public class VivaroRegistrationActivity extends AppCompatActivity implements Too
                                         rup.setCountryCode(countryCode);
                                         rup.setCountry(country);
                                         rup.setCurrencyName(currencySwarmName);
+                                        rup.setContactNumber(countryDialingCode + contactNumber);
 
                                         // Further registration taps are blocked until something
                                         // calls enableRegistrationButton(true).
