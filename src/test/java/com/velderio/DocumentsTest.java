@@ -11,8 +11,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
+import android.view.View;
 
+import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.activities.DocumentListActivity;
 import com.renbevia.velderioModule.activities.NewDocumentActivity;
 import com.renbevia.velderioModule.entities.UserDocument;
@@ -28,9 +31,9 @@ import java.io.ByteArrayInputStream;
 import java.util.List;
 
 /**
- * Job 25: the documents from the drawer's account menu: the list, a group opened, and a new
- * driving licence uploaded from a picked image and a bank slip from a picked PDF, each listed with
- * what was picked when the documents are opened again.
+ * Job 25: the documents from the drawer's account menu: the list, a group opened (a picture added
+ * beside it and removed again), and a new driving licence uploaded from a picked image and a bank
+ * slip from a picked PDF, each listed with what was picked when the documents are opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {
@@ -48,7 +51,7 @@ public class DocumentsTest {
     @Test
     public void listsTheDocumentsAndUploadsOne() throws Exception {
         Robolectric.setupContentProvider(PickedFile.class, "picked");
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(PICKED,
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(PICKED, () ->
                 new ByteArrayInputStream(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==", Base64.DEFAULT)));
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(PICKED_PDF,
                 new ByteArrayInputStream("%PDF-1.4 slip".getBytes("US-ASCII")));
@@ -62,6 +65,16 @@ public class DocumentsTest {
         app.clickText("passport.png");
         assertTrue(app.top() instanceof NewDocumentActivity);
         assertTrue(app.texts().startsWith("Passport or ID card\n"));
+        // A double tap on the remove button of a picture added beside it takes it off once.
+        app.click("add_new_photo");
+        app.answerOutside(Activity.RESULT_OK, new Intent().setData(PICKED));
+        RecyclerView rows = (RecyclerView) app.find("recycler_view");
+        assertEquals(2, rows.getChildCount());
+        View remove = rows.getChildAt(1).findViewById(R.id.remove_img);
+        remove.performClick();
+        remove.performClick();
+        app.settle();
+        assertEquals(1, rows.getChildCount());
         app.back();
 
         app.click("document_list_add_btn");

@@ -74,9 +74,11 @@ public class DocumentImagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private void initLayoutOne(MyHolder holder, int position) {
 
-        // Visibility is only ever set to VISIBLE here, so a recycled holder keeps whatever views
-        // an earlier binding revealed.
+        // The name and the remove button start hidden at each binding, so a recycled holder shows
+        // only what this document reveals.
         UserDocument userDocument = documentList.get(position);
+        holder.imageName.setVisibility(View.GONE);
+        holder.removeImage.setVisibility(View.GONE);
         // Documents from the server carry Base64 image data, while newly uploaded ones carry a
         // ready bitmap. Only new uploads show the remove button.
         if (!userDocument.isNewUploaded()) {
@@ -115,8 +117,8 @@ public class DocumentImagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Uses notifyItemRemoved rather than a full refresh so the other rows keep their views. The
-     * view type is not recomputed for rows that are already shown when the count crosses one.
+     * Uses notifyItemRemoved rather than a full refresh. The rows left are laid out again, and a
+     * row whose view type changed with the count gets a new holder of that type.
      */
     private void removeItem(int itemPosition) {
         documentList.remove(itemPosition);
@@ -177,6 +179,10 @@ public class DocumentImagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             removeImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // A second tap while the row is being removed finds it gone.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The name text is cleared before removal so a recycled holder does not keep
                     // showing the removed document's name.
                     imageName.setText("");
