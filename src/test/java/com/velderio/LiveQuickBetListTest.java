@@ -1,10 +1,17 @@
 package com.velderio;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
+import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.controllers.containers.AppData;
 
 import org.junit.After;
@@ -13,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 6: the live sports lead to a sport's quick-bet list, whose odds follow the pushed prices. */
+/**
+ * Job 6: the live sports lead to a sport's quick-bet list, whose odds follow the pushed prices and
+ * whose row menus follow the favourites.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class LiveQuickBetListTest {
@@ -46,5 +56,29 @@ public class LiveQuickBetListTest {
         app.server.setEventPrice("300001", 1.65);
         app.settle();
         assertTrue(app.texts().contains("W1\n1.65\nX\n3.90\n"));
+
+        // A game made a favourite from its row's menu and removed on the favourites screen has
+        // its menu white again.
+        menuItem("North City").performClick();
+        app.settle();
+        app.click("item_my_lists_sign_out");
+        app.clickText("Remove");
+        app.back();
+        assertEquals(ContextCompat.getColor(app.top(), R.color.holo_white_light),
+                ((TextView) menuItem("North City").getChildAt(0)).getCurrentTextColor());
+    }
+
+    /** The first item of the menu that the game's row slides out. */
+    private ViewGroup menuItem(String team1) {
+        for (View name : app.findAll("qb_team1_name")) {
+            if (((TextView) name).getText().toString().equals(team1)) {
+                View row = name;
+                while (!(row.getParent() instanceof ExpandableListView)) {
+                    row = (View) row.getParent();
+                }
+                return (ViewGroup) ((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(0);
+            }
+        }
+        throw new AssertionError("No row of " + team1);
     }
 }

@@ -836,12 +836,13 @@ public class QuickBetTypeFragment extends Fragment implements QuickBetModeInterf
         }
     }
 
+    /**
+     * The menus are not kept by game, so the rows are bound again, and each one recolours its
+     * menu for its own game.
+     */
     public void updateList(String gameId) {
-        if (swipeMenuMap != null && (swipeMenuMap.get(gameId) != null || getActivity() != null)) {
-            if (mDataController.getFavoriteGamesId().indexOf(gameId) != -1)
-                swipeMenuMap.get(1).getTitleTextView(0).setTextColor(yellowColor);
-            else if (swipeMenuMap.get(gameId) != null)
-                swipeMenuMap.get(1).getTitleTextView(0).setTextColor(whiteColor);
+        if (swipeMenuMap != null && getActivity() != null) {
+            mAdapter.notifyDataSetChanged();
         }
     }
 
