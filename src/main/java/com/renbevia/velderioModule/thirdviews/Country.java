@@ -1,11 +1,14 @@
 package com.renbevia.velderioModule.thirdviews;
 
+import com.neovisionaries.i18n.CountryCode;
 import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.controllers.DataController;
 import com.renbevia.velderioModule.entities.AppConfig;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
@@ -31,7 +34,7 @@ public class Country {
         // filters against them; swapping these calls lets restricted countries through.
         initRestrictedCountryCodeList();
         initCountriesListByLanguage(language);
-        // Runs after nameCodeMap is filled, since it numbers that map's entries; an empty map
+        // Runs after nameCodeMap is filled, since it indexes that map's entries; an empty map
         // leaves this index empty too.
         initOriginISOCodes();
     }
@@ -95,17 +98,17 @@ public class Country {
 
 
     /*
-     *  Saves the position of each ISO code in the sorted map,
-     *  so the matching dialing code can later be taken from countryCodes by that index.
+     *  Saves, for each ISO code, the position of its country in the countries resource, which
+     *  countryCodes follows, so the matching dialing code can later be taken by that index.
      **/
 
     public void initOriginISOCodes() {
-        // TreeMap iterates keys in ISO code order, so each index is the code's alphabetical rank
-        // among kept countries; this rank indexes countryCodes.
-        int count = 0;
+        // The position does not depend on which countries are kept here; a country missing from
+        // the resource gets -1 and no dialing code.
+        List<String> names = Arrays.asList(DataController.getResources().getStringArray(R.array.countries));
         for (Map.Entry<String, String> entry : nameCodeMap.entrySet()) {
-            originISOCodeMap.put(entry.getKey(),count);
-            count++;
+            CountryCode code = CountryCode.getByCode(entry.getKey());
+            originISOCodeMap.put(entry.getKey(), code == null ? -1 : names.indexOf(code.getName()));
         }
     }
 
@@ -152,13 +155,11 @@ public class Country {
 
 
         for (Map.Entry<String, Integer> entry : originISOCodeMap.entrySet()) {
-            if(entry.getKey().equals(IsoCode)){
-                // Throws if the rank reaches countryCodes.length, so the resource array must have
-                // at least as many entries as kept countries.
+            if(entry.getKey().equals(IsoCode) && entry.getValue() != -1){
                 return countryCodes[entry.getValue()];
             }
         }
-        // An empty result means the name had no ISO code or the code had no rank.
+        // An empty result means the name had no ISO code or the code had no position.
         return "";
     }
 
