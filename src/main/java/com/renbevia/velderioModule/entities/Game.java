@@ -517,9 +517,12 @@ public class Game implements Comparable<Game> {
   public void setScore (Score score) {
     this.score = score;
     score.initSets();
-    // The title comes from whichever game DataController holds as current, not from this game's
-    // own competition.
-    score.setScoreTotalTitle(DataController.getInstance().getCurrentGame().getCompetition().getSportsTypesAlias());
+    // The title comes from the game DataController holds as current, when that is this game: a
+    // game being read has no competition of its own yet.
+    Game currentGame = DataController.getInstance().getCurrentGame();
+    if (currentGame != null && currentGame.getId().equals(id)) {
+      score.setScoreTotalTitle(currentGame.getCompetition().getSportsTypesAlias());
+    }
   }
 
   public boolean isVideoExist () {
